@@ -1,0 +1,94 @@
+package com.allario.pad.activity.question;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.allario.pad.R;
+
+/**
+ * Attaches the activity's bound fields and click handler to its views, and detaches them again in
+ * unbind.
+ */
+public class QuestionBeforeAnswerAdultRecordActivity_ViewBinding implements Unbinder {
+  private QuestionBeforeAnswerAdultRecordActivity target;
+
+  private View checkView;
+
+  private View skipView;
+
+  private View playerView;
+
+  @UiThread
+  public QuestionBeforeAnswerAdultRecordActivity_ViewBinding(
+      QuestionBeforeAnswerAdultRecordActivity target) {
+    // Looks views up in the whole window, so the activity's content view must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public QuestionBeforeAnswerAdultRecordActivity_ViewBinding(
+      final QuestionBeforeAnswerAdultRecordActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // A required lookup throws IllegalStateException that names the quoted field when the id is
+    // not in the layout.
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv_question_before_answer_record, "field 'mRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.bt_question_answer_check, "field 'mNextBt' and method 'doClick'");
+    target.mNextBt = Utils.castView(view, R.id.bt_question_answer_check, "field 'mNextBt'", Button.class);
+    checkView = view;
+    // Debouncing ignores a tap that arrives before the previous one has been handled, so a quick
+    // double tap on Complete does not submit twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.doClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bt_question_answer_check_skip, "method 'doClick'");
+    skipView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.doClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_before_answer_question_pic_player, "method 'doClick'");
+    playerView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.doClick(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    QuestionBeforeAnswerAdultRecordActivity target = this.target;
+    // Calling unbind a second time throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields and listeners are cleared so the views and the activity stop referring to each other
+    // after teardown.
+    target.mRv = null;
+    target.mNextBt = null;
+
+    checkView.setOnClickListener(null);
+    checkView = null;
+    skipView.setOnClickListener(null);
+    skipView = null;
+    playerView.setOnClickListener(null);
+    playerView = null;
+  }
+}
