@@ -144,7 +144,7 @@ public class JsonUtil {
 		JSONObject dirEntries = null;
 		try {
 			// 取得资产对象
-			AssetManager am = XpcApplication.getInstance2().getAssetManager();
+			AssetManager am = XpcApplication.getInstance().getAssetManager();
 			// 通过管理器打开文件并读取
 			Reader reader = new InputStreamReader(am.open(filename), "utf-8");
 

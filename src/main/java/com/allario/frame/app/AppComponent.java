@@ -7,7 +7,7 @@ import lib.frame.base.network.ClientModule;
 import lib.frame.base.network.downloader.Downloader;
 import lib.frame.base.network.downloader.DownloaderModule;
 import app.download.net.HttpEngine;
-import lib.frame.base.network.engine.NetworkModule;
+import app.download.net.NetworkModule;
 
 import dagger.Component;
 

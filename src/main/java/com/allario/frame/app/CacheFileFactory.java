@@ -1,7 +1,7 @@
 package com.allario.frame.app;
 
-import dagger.a.Factory;
-import dagger.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.io.File;
 

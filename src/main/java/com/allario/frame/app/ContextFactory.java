@@ -2,8 +2,8 @@ package com.allario.frame.app;
 
 import android.content.Context;
 
-import dagger.a.Factory;
-import dagger.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the Context from AppModule on each get(). DoubleCheck in the component does the reuse.

@@ -16,14 +16,14 @@ import lib.frame.base.network.downloader.DownloaderModule;
 import app.download.net.EngineFactory;
 import app.download.net.HttpEngine;
 import app.download.net.HttpRequester;
-import lib.frame.base.network.engine.NetworkModule;
-import lib.frame.base.network.engine.ObservableRequestFactory;
+import app.download.net.NetworkModule;
+import app.download.net.ApiServiceFactory;
 import app.download.net.RequesterFactory;
-import com.allario.frame.imageloader.glide.GlideStrategy;
-import com.allario.frame.imageloader.glide.GlideStrategyFactory;
+import com.allario.frame.imageloader.glide.GlideImageLoaderStrategy;
+import com.allario.frame.imageloader.glide.GlideImageLoaderStrategyFactory;
 
-import dagger.a.DoubleCheck;
-import dagger.a.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import java.io.File;
 
@@ -48,7 +48,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Downloader> downloaderProvider;
 
-  private Provider<GlideStrategy> imageLoaderFactoryProvider;
+  private Provider<GlideImageLoaderStrategy> imageLoaderFactoryProvider;
 
   private Provider<ImageLoaderStrategy> glideProvider;
 
@@ -87,12 +87,12 @@ public final class DaggerAppComponent implements AppComponent {
     // Depends on requesterProvider, so it must come after it.
     this.taskManagerProvider =
         DoubleCheck.provider(
-            ObservableRequestFactory.create(
+            EngineFactory.create(
                 builder.httpEngineModule, requesterProvider));
 
     this.apiManagerProvider =
         DoubleCheck.provider(
-            EngineFactory.create(
+            ApiServiceFactory.create(
                 builder.httpEngineModule, contextProvider, okHttpClientProvider));
 
     // Uses the same OkHttpClient instance as the requester and the engine.
@@ -101,9 +101,9 @@ public final class DaggerAppComponent implements AppComponent {
             DownloaderFactory.create(
                 builder.downloaderModule, okHttpClientProvider));
 
-    // Holds the GlideStrategy that feeds the ImageLoaderStrategy provider below.
+    // Holds the GlideImageLoaderStrategy that feeds the ImageLoaderStrategy provider below.
     this.imageLoaderFactoryProvider =
-        DoubleCheck.provider(GlideStrategyFactory.create());
+        DoubleCheck.provider(GlideImageLoaderStrategyFactory.create());
 
     this.glideProvider =
         DoubleCheck.provider(

@@ -4,10 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
 
-import b.d.a.b.d.b.f_2;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import com.kingja.loadsir.core.LoadSir;
 import com.allario.frame.ui.edit.state.EmptyCallback;
@@ -45,19 +53,19 @@ public class EryicheApplication extends Application {
     static {
         // Runs once at class load, before onCreate, so the default refresh header and footer
         // creators are registered first.
-        b.d.a.b.d.a_2.setDefaultRefreshHeaderCreator(new b.d.a.b.d.e.c_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            @j0
-            public b.d.a.b.d.b.d_2 a(@j0 Context context, @j0 f_2 refreshLayout) {
-                refreshLayout.K(AppResources.ColorRes.refreshHeaderPrimary, AppResources.ColorRes.refreshHeaderSecondary);
-                return new b.d.a.b.c.a_2(context).L(b.d.a.b.d.c.c_2.a);
+            @NonNull
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout refreshLayout) {
+                refreshLayout.setPrimaryColorsId(AppResources.ColorRes.refreshHeaderPrimary, AppResources.ColorRes.refreshHeaderSecondary);
+                return new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate);
             }
         });
-        b.d.a.b.d.a_2.setDefaultRefreshFooterCreator(new b.d.a.b.d.e.b_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            @j0
-            public b.d.a.b.d.b.c_2 a(@j0 Context context, @j0 f_2 refreshLayout) {
-                return new b.d.a.b.b.a_2(context).L(b.d.a.b.d.c.c_2.a);
+            @NonNull
+            public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout refreshLayout) {
+                return new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
             }
         });
     }

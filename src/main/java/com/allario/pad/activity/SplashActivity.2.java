@@ -49,7 +49,7 @@ public class SplashActivity extends BaseAppPresenterActivity implements Permissi
     boolean pendingRetry = false;
 
     private void saveUserAndEnter(UserInfo userInfoEntity) {
-        XpcApplication.getInstance2().setUserInfo(userInfoEntity);
+        XpcApplication.getInstance().setUserInfo(userInfoEntity);
         if (UserPrefs.isUserNeedGuide(userInfoEntity.getUsername())) {
             startActivity(new Intent(this, GuideBusinessActivity.class));
         } else {
@@ -165,7 +165,7 @@ public class SplashActivity extends BaseAppPresenterActivity implements Permissi
             // login only enters the app if this username was stored on the device before.
             UserInfo userInfo = UserInfo.findItemByAccountDB(loginReturnData.getUserinfo().getUsername());
             if (userInfo != null) {
-                XpcApplication.getInstance2().setUserInfo(userInfo);
+                XpcApplication.getInstance().setUserInfo(userInfo);
                 if (UserPrefs.isUserNeedGuide(userInfo.getUsername())) {
                     startActivity(new Intent(this, GuideBusinessActivity.class));
                 } else {

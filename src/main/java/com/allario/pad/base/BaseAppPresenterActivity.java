@@ -18,7 +18,7 @@ public abstract class BaseAppPresenterActivity<P extends BasePresenter> extends 
         super.onPause();
 
         long time = System.currentTimeMillis();
-        EventRecord record = new EventRecord(XpcApplication.getApp().getSessionId(), time,
+        EventRecord record = new EventRecord(XpcApplication.getInstance().getSessionId(), time,
                 11002, time, this.toString());
         EventDispatcher.getInstance().dispatch(record);
     }
@@ -31,7 +31,7 @@ public abstract class BaseAppPresenterActivity<P extends BasePresenter> extends 
         super.onResume();
 
         long time = System.currentTimeMillis();
-        EventRecord record = new EventRecord(XpcApplication.getApp().getSessionId(), time,
+        EventRecord record = new EventRecord(XpcApplication.getInstance().getSessionId(), time,
                 11001, time, this.toString());
         EventDispatcher.getInstance().dispatch(record);
     }
@@ -41,7 +41,7 @@ public abstract class BaseAppPresenterActivity<P extends BasePresenter> extends 
         super.onStop();
 
         long time = System.currentTimeMillis();
-        EventRecord record = new EventRecord(XpcApplication.getApp().getSessionId(), time,
+        EventRecord record = new EventRecord(XpcApplication.getInstance().getSessionId(), time,
                 11003, time, this.toString());
         EventDispatcher.getInstance().dispatch(record);
     }

@@ -18,7 +18,7 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends com
         super.d1(savedInstanceState);
 
         long time = System.currentTimeMillis();
-        EventRecord record = new EventRecord(XpcApplication.getApp().getSessionId(), time,
+        EventRecord record = new EventRecord(XpcApplication.getInstance().getSessionId(), time,
                 12000, time, this.toString());
         EventDispatcher.getInstance().dispatch(record);
     }
@@ -28,7 +28,7 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends com
         super.i1();
 
         long time = System.currentTimeMillis();
-        EventRecord record = new EventRecord(XpcApplication.getApp().getSessionId(), time,
+        EventRecord record = new EventRecord(XpcApplication.getInstance().getSessionId(), time,
                 12002, time, this.toString());
         EventDispatcher.getInstance().dispatch(record);
     }
@@ -38,7 +38,7 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends com
         super.y1();
 
         long time = System.currentTimeMillis();
-        EventRecord record = new EventRecord(XpcApplication.getApp().getSessionId(), time,
+        EventRecord record = new EventRecord(XpcApplication.getInstance().getSessionId(), time,
                 12001, time, this.toString());
         EventDispatcher.getInstance().dispatch(record);
     }

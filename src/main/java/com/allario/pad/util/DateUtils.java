@@ -366,7 +366,7 @@ public class DateUtils {
     }
 
     public static String getDurationText(long sms, long ems) {
-        Context context = XpcApplication.getAppInstance().getApplicationContext();
+        Context context = XpcApplication.getInstance().getApplicationContext();
         // Argument order does not matter, since the absolute difference is used.
         int diff = (int) Math.abs(ems - sms);
         int hour = diff / (1000 * 60 * 60); //计算时

@@ -38,7 +38,7 @@ public class UserPrefs {
      */
     public static int getDatabaseVersion() {
         // With nothing stored, MMKV's decodeInt gives 0.
-        return XpcApplication.getInstance2().getMmkv().decodeInt(PrefKeys.KEY_DATABASE_VERSION);
+        return XpcApplication.getInstance().getMmkv().decodeInt(PrefKeys.KEY_DATABASE_VERSION);
     }
 
     /**
@@ -50,12 +50,12 @@ public class UserPrefs {
     public static int getLearnModeQuestion(String userPhone) {
         // The phone is appended with no separator, unlike the "-"-joined keys below. The setter
         // must build exactly the same key.
-        return XpcApplication.getInstance2().getMmkv().decodeInt(PrefKeys.KEY_LEARN_MODE_QUESTION + userPhone);
+        return XpcApplication.getInstance().getMmkv().decodeInt(PrefKeys.KEY_LEARN_MODE_QUESTION + userPhone);
     }
 
     public static UserInfo getLoginInfo() {
         UserInfo userInfo = null;
-        String aStr = XpcApplication.getInstance2().getMmkv().decodeString(PrefKeys.KEY_LOGIN_INFO);
+        String aStr = XpcApplication.getInstance().getMmkv().decodeString(PrefKeys.KEY_LOGIN_INFO);
         if (!TextUtils.isEmpty(aStr)) {
             // The value is stored as encrypted JSON. An empty string, which setLoginInfo writes to
             // clear it, makes this return null.
@@ -66,7 +66,7 @@ public class UserPrefs {
 
     public static Boolean isUserNeedGuide(String userPhone) {
         // MMKV's decodeBool gives false when nothing is stored for this phone.
-        return XpcApplication.getInstance2().getMmkv().decodeBool(PrefKeys.KEY_USER_NEED_GUIDE + userPhone);
+        return XpcApplication.getInstance().getMmkv().decodeBool(PrefKeys.KEY_USER_NEED_GUIDE + userPhone);
     }
 
     public static Boolean isNeedPrivacy() {
@@ -81,7 +81,7 @@ public class UserPrefs {
      */
     public static String getPassword() {
         // An empty stored value is returned as-is, without decryption.
-        String passwrod = XpcApplication.getInstance2().getMmkv().decodeString(PrefKeys.KEY_PASSWORD);
+        String passwrod = XpcApplication.getInstance().getMmkv().decodeString(PrefKeys.KEY_PASSWORD);
         if (!TextUtils.isEmpty(passwrod)) {
             passwrod = EncryptUtils.decrypt(passwrod);
         }
@@ -89,7 +89,7 @@ public class UserPrefs {
     }
 
     public static int getResFileVersion() {
-        return XpcApplication.getInstance2().getMmkv().decodeInt(PrefKeys.KEY_RES_FILE_VERSION);
+        return XpcApplication.getInstance().getMmkv().decodeInt(PrefKeys.KEY_RES_FILE_VERSION);
     }
 
     /**
@@ -102,11 +102,11 @@ public class UserPrefs {
     public static boolean isCustomUserAnswered(String userPhone, int questionGrade) {
         // The key looks like "CUSTOM_USER_ANSWER_RECORD-" + phone + "-2". The setter names its
         // last argument questionType, but it fills the same slot.
-        return XpcApplication.getInstance2().getMmkv().decodeBool(PrefKeys.KEY_CUSTOM_USER_ANSWER_RECORD + "-" + userPhone + "-" + questionGrade);
+        return XpcApplication.getInstance().getMmkv().decodeBool(PrefKeys.KEY_CUSTOM_USER_ANSWER_RECORD + "-" + userPhone + "-" + questionGrade);
     }
 
     public static boolean isQuestionBeforeGuide(String userPhone) {
-        return XpcApplication.getInstance2().getMmkv().decodeBool(PrefKeys.KEY_QUESTION_BEFORE_GUIDE + "-" + userPhone);
+        return XpcApplication.getInstance().getMmkv().decodeBool(PrefKeys.KEY_QUESTION_BEFORE_GUIDE + "-" + userPhone);
     }
 
     /**
@@ -115,7 +115,7 @@ public class UserPrefs {
      * @return username
      */
     public static String getUsername() {
-        String userName = XpcApplication.getInstance2().getMmkv().decodeString(PrefKeys.KEY_USERNAME);
+        String userName = XpcApplication.getInstance().getMmkv().decodeString(PrefKeys.KEY_USERNAME);
         if (!TextUtils.isEmpty(userName)) {
             userName = EncryptUtils.decrypt(userName);
         }
@@ -128,7 +128,7 @@ public class UserPrefs {
      * @param databaseVersion
      */
     public static void setDatabaseVersion(int databaseVersion) {
-        XpcApplication.getInstance2().getMmkv().encode(PrefKeys.KEY_DATABASE_VERSION, databaseVersion);
+        XpcApplication.getInstance().getMmkv().encode(PrefKeys.KEY_DATABASE_VERSION, databaseVersion);
     }
 
     /**
@@ -138,7 +138,7 @@ public class UserPrefs {
      * @param questionType 选中填写的题库标识
      */
     public static void setLearnModeQuestion(String userPhone, int questionType) {
-        XpcApplication.getInstance2().getMmkv().encode(PrefKeys.KEY_LEARN_MODE_QUESTION + userPhone, questionType);
+        XpcApplication.getInstance().getMmkv().encode(PrefKeys.KEY_LEARN_MODE_QUESTION + userPhone, questionType);
     }
 
     public static void setLoginInfo(UserInfo userInfo) {
@@ -148,11 +148,11 @@ public class UserPrefs {
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUsername()) && !TextUtils.isEmpty(userInfo.getPassword())) {
             aStr = EncryptUtils.encrypt(JsonUtils.toJson(userInfo));
         }
-        XpcApplication.getInstance2().getMmkv().encode(PrefKeys.KEY_LOGIN_INFO, aStr);
+        XpcApplication.getInstance().getMmkv().encode(PrefKeys.KEY_LOGIN_INFO, aStr);
     }
 
     public static void setUserNeedGuide(String userPhone, boolean needGuide) {
-        XpcApplication.getInstance2().getMmkv().encode(PrefKeys.KEY_USER_NEED_GUIDE + userPhone, needGuide);
+        XpcApplication.getInstance().getMmkv().encode(PrefKeys.KEY_USER_NEED_GUIDE + userPhone, needGuide);
     }
 
     public static void setNeedPrivacy(boolean needPriarcy) {
@@ -170,11 +170,11 @@ public class UserPrefs {
         if (!TextUtils.isEmpty(password)) {
             aPwd = EncryptUtils.encrypt(password);
         }
-        XpcApplication.getInstance2().getMmkv().encode(PrefKeys.KEY_PASSWORD, aPwd);
+        XpcApplication.getInstance().getMmkv().encode(PrefKeys.KEY_PASSWORD, aPwd);
     }
 
     public static void setResFileVersion(int resFileVersion) {
-        XpcApplication.getInstance2().getMmkv().encode(PrefKeys.KEY_RES_FILE_VERSION, resFileVersion);
+        XpcApplication.getInstance().getMmkv().encode(PrefKeys.KEY_RES_FILE_VERSION, resFileVersion);
     }
 
     /**
@@ -185,11 +185,11 @@ public class UserPrefs {
      */
     public static void setCustomUserAnswered(String userPhone, int questionType) {
         // Only true is ever written; this class has no method to reset the flag.
-        XpcApplication.getInstance2().getMmkv().encode(PrefKeys.KEY_CUSTOM_USER_ANSWER_RECORD + "-" + userPhone + "-" + questionType, true);
+        XpcApplication.getInstance().getMmkv().encode(PrefKeys.KEY_CUSTOM_USER_ANSWER_RECORD + "-" + userPhone + "-" + questionType, true);
     }
 
     public static void setQuestionBeforeGuide(String userPhone, boolean questionBeforeGuide) {
-        XpcApplication.getInstance2().getMmkv().encode(PrefKeys.KEY_QUESTION_BEFORE_GUIDE + "-" + userPhone, questionBeforeGuide);
+        XpcApplication.getInstance().getMmkv().encode(PrefKeys.KEY_QUESTION_BEFORE_GUIDE + "-" + userPhone, questionBeforeGuide);
     }
 
     /**
@@ -203,6 +203,6 @@ public class UserPrefs {
         if (!TextUtils.isEmpty(username)) {
             aName = EncryptUtils.encrypt(username);
         }
-        XpcApplication.getInstance2().getMmkv().encode(PrefKeys.KEY_USERNAME, aName);
+        XpcApplication.getInstance().getMmkv().encode(PrefKeys.KEY_USERNAME, aName);
     }
 }

@@ -348,7 +348,7 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
         super.preInit(savedInstanceState);
         accountPresenter = new AccountApi(this);
         AppLog.info(TAG, "重新加载用户信息：" + 1);
-        app = (XpcApplication) XpcApplication.getInstance2();
+        app = (XpcApplication) XpcApplication.getInstance();
         AppLog.info(TAG, "重新加载用户信息：" + 2);
         userInfo = app.getUserInfo();
         // A saved user replaces the one from the application. It is pushed back into the
@@ -493,7 +493,7 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
                     });
                     // Each record gets its own AccountApi with its own callback, so every response
                     // marks exactly the record it was sent for.
-                    doCallback.uploadData(XpcApplication.getInstance2().getUsername(), "trainingTopic",
+                    doCallback.uploadData(XpcApplication.getInstance().getUsername(), "trainingTopic",
                             JsonUtils.toJson(tt));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -517,7 +517,7 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
                             updateUploadProgress(uploadTotal);
                         }
                     });
-                    doCallback.uploadData(XpcApplication.getInstance2().getUsername(), "AnswerQuestionBeforeRecord",
+                    doCallback.uploadData(XpcApplication.getInstance().getUsername(), "AnswerQuestionBeforeRecord",
                             JsonUtils.toJson(tt));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -539,7 +539,7 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
                             updateUploadProgress(uploadTotal);
                         }
                     });
-                    doCallback.uploadData(XpcApplication.getInstance2().getUsername(), "OperationRecord",
+                    doCallback.uploadData(XpcApplication.getInstance().getUsername(), "OperationRecord",
                             JsonUtils.toJson(tt));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -584,7 +584,7 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
         // the lingot counter.
         int count = EventStats.countInRange(13003, 0L, currentTime);
         mMainLingotTv.setText(count + "");
-        UserTrainingTopic trainingTopic = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance2().
+        UserTrainingTopic trainingTopic = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance().
                 getUserInfo()
                 .getUser_id());
         // No training topic for the current user shows 0.

@@ -826,7 +826,7 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
         long now = System.currentTimeMillis();
 
         // One event is recorded per question shown, even when the answer area is missing.
-        EventDispatcher.getInstance().insert(new EventRecord(XpcApplication.getInstance2().getUsername(), now, 13013, now, question.toString()));
+        EventDispatcher.getInstance().insert(new EventRecord(XpcApplication.getInstance().getUsername(), now, 13013, now, question.toString()));
     }
 
     // 跳转问卷结果

@@ -189,7 +189,7 @@ public class QuestionAnswerQuestionActivity extends BaseTitleActivity{
             animationDrawable.start();
         }
 
-        UserTrainingTopic userTrainingTopic = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance2().getUserInfo().getUser_id());
+        UserTrainingTopic userTrainingTopic = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance().getUserInfo().getUser_id());
 
         findViewById(R.id.bt_answer_result).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -99,7 +99,7 @@ public class QuestionBeforeAnswerAdultRecordActivity extends BaseTitleActivity {
                     // Integer division groups topics by tens, so topicId 37 marks group 3. A
                     // missing topicId of -1 marks group 0, because Java division truncates toward
                     // zero.
-                    UserPrefs.markAnswered(XpcApplication.getInstance2().getUsername(), topicId / 10);
+                    UserPrefs.markAnswered(XpcApplication.getInstance().getUsername(), topicId / 10);
                     intent.putExtra("topicId", topicId);
                     AnswerQuestionBeforeRecord answerQuestionBeforeRecord=new AnswerQuestionBeforeRecord(XpcApplication
                                                                                                                  .getInstance2().getUsername(), topicId,
@@ -126,7 +126,7 @@ public class QuestionBeforeAnswerAdultRecordActivity extends BaseTitleActivity {
                             }
                         }
                     });
-                        accountApi.uploadData(XpcApplication.getInstance2().getUsername(), "AnswerQuestionBeforeRecord",
+                        accountApi.uploadData(XpcApplication.getInstance().getUsername(), "AnswerQuestionBeforeRecord",
                                 JsonUtils.toJson(answerQuestionBeforeRecord));
                     }catch (Exception e){
                         e.printStackTrace();

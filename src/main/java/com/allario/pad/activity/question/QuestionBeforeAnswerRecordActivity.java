@@ -94,7 +94,7 @@ public class QuestionBeforeAnswerRecordActivity extends BaseTitleActivity {
                     // again through AnswerQuestionBeforeRecord.insert. Each write builds its own
                     // record, so the two timestamps can differ by a few milliseconds.
                     UserDatabaseManager dm = new UserDatabaseManager(
-                            XpcApplication.getInstance2(), XpcApplication
+                            XpcApplication.getInstance(), XpcApplication
                             .getInstance2().getUsername());
                     dm.saveModel(new AnswerQuestionBeforeRecord(XpcApplication
                             .getInstance2().getUsername(), topicId,
@@ -103,7 +103,7 @@ public class QuestionBeforeAnswerRecordActivity extends BaseTitleActivity {
                     Intent intent = new Intent(this, QuestionActivity.class);
                     // Integer division groups topics by tens, so topicId 37 marks group 3. A
                     // topicId of -1 marks group 0, because Java truncates toward zero.
-                    UserPrefs.markAnswered(XpcApplication.getInstance2().getUsername(), topicId / 10);
+                    UserPrefs.markAnswered(XpcApplication.getInstance().getUsername(), topicId / 10);
                     intent.putExtra("topicId", topicId);
                     AnswerQuestionBeforeRecord.insert(new AnswerQuestionBeforeRecord(XpcApplication
                             .getInstance2().getUsername(), topicId,

@@ -221,14 +221,14 @@ public class QuestionBeforeGuideActivity extends BaseTitleActivity {
 
         if(!isUp) {
             // Marks the guide as seen for this user before leaving.
-            UserPrefs.setQuestionBeforeGuide(XpcApplication.getInstance2().getUsername(), true);
+            UserPrefs.setQuestionBeforeGuide(XpcApplication.getInstance().getUsername(), true);
 
             Intent intent = new Intent(this, QuestionActivity.class);
 
             // Opens QuestionActivity only if the user has already answered for group topicId / 10;
             // topicId 23, for example, checks group 2. Otherwise it opens the answer-record
             // screen, passing the same topicId.
-            if (!UserPrefs.isCustomUserAnswered(XpcApplication.getInstance2().getUsername(), topicId / 10)) {
+            if (!UserPrefs.isCustomUserAnswered(XpcApplication.getInstance().getUsername(), topicId / 10)) {
                 intent = new Intent(this, QuestionBeforeAnswerRecordActivity.class);
             }
 
@@ -328,7 +328,7 @@ public class QuestionBeforeGuideActivity extends BaseTitleActivity {
     private void updateUserTrainingTopic() {
         // Walks the grade-ordered topic list and moves the user's record to the entry right after
         // the current topic_id.
-        UserTrainingTopic mTopicDB = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance2().getUserInfo().getUser_id());
+        UserTrainingTopic mTopicDB = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance().getUserInfo().getUser_id());
         ArrayList<TrainingTopic> trainingTopicList = (ArrayList<TrainingTopic>) TrainingTopic.getAllTableToListByGrade();
         // If the list is null or empty, nothing is written, but the events below are still posted.
         if(trainingTopicList != null && trainingTopicList.size() > 0){
@@ -377,9 +377,9 @@ public class QuestionBeforeGuideActivity extends BaseTitleActivity {
         if(isUp){
             updateUserTrainingTopic();
         }else{
-            UserPrefs.setQuestionBeforeGuide(XpcApplication.getInstance2().getUsername(), true);
+            UserPrefs.setQuestionBeforeGuide(XpcApplication.getInstance().getUsername(), true);
             Intent intent = new Intent(this, QuestionActivity.class);
-            if(!UserPrefs.isCustomUserAnswered(XpcApplication.getInstance2().getUsername(), topicId / 10)){
+            if(!UserPrefs.isCustomUserAnswered(XpcApplication.getInstance().getUsername(), topicId / 10)){
                 intent = new Intent(this, QuestionBeforeAnswerRecordActivity.class);
             }
             intent.putExtra("topicId", topicId);

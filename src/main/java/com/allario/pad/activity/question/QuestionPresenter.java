@@ -63,8 +63,8 @@ public class QuestionPresenter implements QuestionContract.Presenter {
                 // Logging failures are swallowed here so the wrong-answer feedback below still
                 // runs.
                 try {
-                    new UserDatabaseManager(XpcApplication.getInstance2(), XpcApplication.getInstance2().getUsername()).insertEvent(new UserEventRecord(XpcApplication.getInstance2().getUsername(), currenTime, 13004, currenTime, questions.get(currentIndex).toString()));
-                    EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance2().getUsername(), currenTime, 13004, currenTime, questions.get(currentIndex).toString()));
+                    new UserDatabaseManager(XpcApplication.getInstance(), XpcApplication.getInstance().getUsername()).insertEvent(new UserEventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13004, currenTime, questions.get(currentIndex).toString()));
+                    EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13004, currenTime, questions.get(currentIndex).toString()));
                 } catch (Exception e) {
                 }
                 StringBuffer sb = new StringBuffer();
@@ -105,8 +105,8 @@ public class QuestionPresenter implements QuestionContract.Presenter {
             } else {
                 correctCount++;
                 view.showCorrectResult();
-                new UserDatabaseManager(XpcApplication.getInstance2(), XpcApplication.getInstance2().getUsername()).insertEvent(new UserEventRecord(XpcApplication.getInstance2().getUsername(), currenTime, 13003, currenTime, questions.get(currentIndex).toString()));
-                EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance2().getUsername(), currenTime, 13003, currenTime, questions.get(currentIndex).toString()));
+                new UserDatabaseManager(XpcApplication.getInstance(), XpcApplication.getInstance().getUsername()).insertEvent(new UserEventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13003, currenTime, questions.get(currentIndex).toString()));
+                EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13003, currenTime, questions.get(currentIndex).toString()));
             }
         }
     }
@@ -129,7 +129,7 @@ public class QuestionPresenter implements QuestionContract.Presenter {
             // gives 1 and 2.
             questionCount = courseApi.getUnitNum("asd", topicId / 10 - 1, topicId % 10 - 1);
 
-            int questionLevel = UserPrefs.getLearnModeQuestion(XpcApplication.getInstance2().getUserInfo().getUsername());
+            int questionLevel = UserPrefs.getLearnModeQuestion(XpcApplication.getInstance().getUserInfo().getUsername());
             // Levels 1 to 4 replace the count from the course API; any other level keeps it.
             switch (questionLevel) {
                 case 1:
@@ -249,7 +249,7 @@ public class QuestionPresenter implements QuestionContract.Presenter {
                 return -1;
             }
         }
-        EventRecord.saveRecord(new EventRecord(XpcApplication.getInstance2().getUsername(), startTime, 13000, startTime, questions.toString()));
+        EventRecord.saveRecord(new EventRecord(XpcApplication.getInstance().getUsername(), startTime, 13000, startTime, questions.toString()));
 
         view.addSelectQuestion(0, questions.get(0));
         return questionCount;
@@ -269,7 +269,7 @@ public class QuestionPresenter implements QuestionContract.Presenter {
     @Override
     public void start() {
         long currenTime = System.currentTimeMillis();
-        EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance2().getUsername(), currenTime, 13001, currenTime, questions.toString()));
+        EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13001, currenTime, questions.toString()));
     }
 
     private int currentIndex = 0;
@@ -298,7 +298,7 @@ public class QuestionPresenter implements QuestionContract.Presenter {
 
         view.showErrorResult(sb.toString());
         long currenTime = System.currentTimeMillis();
-        EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance2().getUsername(), currenTime, 13006, currenTime, questions.get(currentIndex).toString()));
+        EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13006, currenTime, questions.get(currentIndex).toString()));
     }
 
     @Override
@@ -310,13 +310,13 @@ public class QuestionPresenter implements QuestionContract.Presenter {
             view.addSelectQuestion(currentIndex - skipCount, questions.get(currentIndex));
         } else {
             long currenTime;
-            UserTrainingTopic userTrainingTopic = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance2().getUserInfo().getUser_id());
+            UserTrainingTopic userTrainingTopic = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance().getUserInfo().getUser_id());
             this.view.showResult(correctCount, score);
             currenTime = System.currentTimeMillis();
             // Adds the whole seconds elapsed since this presenter was constructed.
             userTrainingTopic.setTimeSecond(userTrainingTopic.getTimeSecond() + ((currenTime - startTime) / 1000));
             UserTrainingTopic.updateTrainingTopicTimeSecond(userTrainingTopic);
-            EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance2().getUsername(), currenTime, 13002, currenTime, questions.toString()));
+            EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13002, currenTime, questions.toString()));
         }
     }
 

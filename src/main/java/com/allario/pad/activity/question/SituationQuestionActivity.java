@@ -92,7 +92,7 @@ public class SituationQuestionActivity extends BaseTitleActivity
                         dialog.cancel();
                         long currentTime = System.currentTimeMillis();
                         EventRecord record =
-                                new EventRecord(XpcApplication.getInstance2().getUsername(),
+                                new EventRecord(XpcApplication.getInstance().getUsername(),
                                         currentTime, 13008, currentTime, "");
                         EventDispatcher.getInstance().dispatch(record);
                         finish();
@@ -109,7 +109,7 @@ public class SituationQuestionActivity extends BaseTitleActivity
 
     @Override public void showResult(int rightNum, int allNum) {
         long currentTime = System.currentTimeMillis();
-        EventRecord record = new EventRecord(XpcApplication.getInstance2().getUsername(),
+        EventRecord record = new EventRecord(XpcApplication.getInstance().getUsername(),
                 currentTime, 13009, currentTime, "");
         EventDispatcher.getInstance().dispatch(record);
         // rightNum and allNum are not shown here; the screen only records the event and closes.
@@ -137,7 +137,7 @@ public class SituationQuestionActivity extends BaseTitleActivity
         mResultTv.setText(msg);
         mResultNextIv.setBackgroundResource(R.drawable.question_bt_next);
         long currentTime = System.currentTimeMillis();
-        EventRecord record = new EventRecord(XpcApplication.getInstance2().getUsername(),
+        EventRecord record = new EventRecord(XpcApplication.getInstance().getUsername(),
                 currentTime, 13012, currentTime, "");
         EventDispatcher.getInstance().dispatch(record);
     }
@@ -212,7 +212,7 @@ public class SituationQuestionActivity extends BaseTitleActivity
             mQuestionRv.I1(mItems.size() - 1);
         }
         long currentTime = System.currentTimeMillis();
-        EventRecord record = new EventRecord(XpcApplication.getInstance2().getUsername(),
+        EventRecord record = new EventRecord(XpcApplication.getInstance().getUsername(),
                 currentTime, 13010, currentTime, question.toString());
         EventDispatcher.getInstance().dispatch(record);
     }
@@ -243,7 +243,7 @@ public class SituationQuestionActivity extends BaseTitleActivity
         int topicId = intent.getIntExtra("topicId", 0);
         mTotalCount = mPresenter.getQuestionCount(topicId, 0);
         long currentTime = System.currentTimeMillis();
-        EventRecord record = new EventRecord(XpcApplication.getInstance2().getUsername(),
+        EventRecord record = new EventRecord(XpcApplication.getInstance().getUsername(),
                 currentTime, 13007, currentTime, "");
         EventDispatcher.getInstance().dispatch(record);
 
@@ -256,7 +256,7 @@ public class SituationQuestionActivity extends BaseTitleActivity
         mResultIv.setImageResource(R.drawable.question_bt_true);
         mResultTv.setText(R.string.public_result_correct);
         long currentTime = System.currentTimeMillis();
-        EventRecord record = new EventRecord(XpcApplication.getInstance2().getUsername(),
+        EventRecord record = new EventRecord(XpcApplication.getInstance().getUsername(),
                 currentTime, 13011, currentTime, "");
         EventDispatcher.getInstance().dispatch(record);
     }

@@ -156,7 +156,7 @@ public class GuideBusinessActivity extends BaseTitleActivity {
         if (-1 != selectedTrainTime) {
             // The chosen mode is stored under the current user's username before opening the main
             // screen.
-            UserPrefs.setLearnModeQuestion(XpcApplication.getInstance2().getUserInfo().getUsername(), selectedTrainTime);
+            UserPrefs.setLearnModeQuestion(XpcApplication.getInstance().getUserInfo().getUsername(), selectedTrainTime);
             Intent intent = new Intent(GuideBusinessActivity.this, MainActivity.class);
             startActivity(intent);
             finish();

@@ -178,8 +178,8 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
             return;
         }
         showDialog(getString(R.string.logining));
-        if (!XpcApplication.getInstance2().getTencent().isSessionValid()) {
-            XpcApplication.getInstance2().getTencent().login(this, "get_user_info", this);
+        if (!XpcApplication.getInstance().getTencent().isSessionValid()) {
+            XpcApplication.getInstance().getTencent().login(this, "get_user_info", this);
         }
     }
 
@@ -369,7 +369,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_demo_test";
-        XpcApplication.getInstance2().weixinApi.sendReq(req);
+        XpcApplication.getInstance().weixinApi.sendReq(req);
     }
 
     /**
@@ -394,7 +394,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
         // 存储用户信息
         UserPrefs.setLoginInfo(loginInfo2);
         // 将当前用户信息设置到应用
-        XpcApplication.getInstance2().setUserInfo(loginInfo2);
+        XpcApplication.getInstance().setUserInfo(loginInfo2);
 
         // 用户为引导状态, 进入引导页面: 使用用户名判断
         if (UserPrefs.isUserNeedGuide(loginInfo2.getUsername()))

@@ -109,15 +109,15 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
     };
 
     private void requestWeixinAccessToken(String code) {
-        loginPresenter.getWeixinAccessToken(XpcApplication.getInstance2().appIdWx,
-                AesCrypto.decrypt(XpcApplication.getInstance2().appSecretWx, XpcApplication.getInstance2().appIdWx),
+        loginPresenter.getWeixinAccessToken(XpcApplication.getInstance().appIdWx,
+                AesCrypto.decrypt(XpcApplication.getInstance().appSecretWx, XpcApplication.getInstance().appIdWx),
                 code);
     }
 
     private void requestWeixinUserInfo(String accessToken, String openId) { loginPresenter.getWeixinUserInfo(accessToken, openId); }
 
     private void saveUserAndGoGuide(UserInfo userInfo) {
-        XpcApplication.getInstance2().setUserInfo(userInfo);
+        XpcApplication.getInstance().setUserInfo(userInfo);
         UserPrefs.setLoginInfo(userInfo);
         startActivity(new Intent(this, GuideBusinessActivity.class));
         finish();
@@ -437,8 +437,8 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
             return;
         }
         showDialog(getString(R.string.logining));
-        if (!XpcApplication.getInstance2().getTencent().isSessionValid())
-        XpcApplication.getInstance2().getTencent().login(RegisterActivity.this, "get_user_info", this);
+        if (!XpcApplication.getInstance().getTencent().isSessionValid())
+        XpcApplication.getInstance().getTencent().login(RegisterActivity.this, "get_user_info", this);
     }
 
     public void wechatLogin(View view) {
@@ -451,7 +451,7 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_demo_test";
-        XpcApplication.getInstance2().wxApi.sendReq(req);
+        XpcApplication.getInstance().weixinApi.sendReq(req);
     }
 
     @Override

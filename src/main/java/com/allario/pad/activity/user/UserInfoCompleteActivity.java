@@ -83,7 +83,7 @@ public class UserInfoCompleteActivity extends BaseAppPresenterActivity {
         // The name icon is shown as valid from the start because the name field is prefilled with
         // the account.
         updateStatusIcon(mNameIv, false, true);
-        account = XpcApplication.getInstance().getAccount();
+        account = XpcApplication.getInstance().getUsername();
         mNameEt.setText(account);
         mPhoneEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

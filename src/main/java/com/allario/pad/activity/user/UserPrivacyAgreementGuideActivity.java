@@ -59,7 +59,7 @@ public class UserPrivacyAgreementGuideActivity extends BasePresenterActivity {
         UserPrefs.setNeedPrivacy(false);
         // The third argument is this app's file provider authority.
         Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext(), "com.allario.pad.fileprovider");
-        XpcApplication.getInstance2().setTencent(tencent);
+        XpcApplication.getInstance().setTencent(tencent);
         finish();
         break;
       case  R.id.btn_agreement_reject:

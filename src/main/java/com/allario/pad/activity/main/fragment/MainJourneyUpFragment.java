@@ -315,7 +315,7 @@ public class MainJourneyUpFragment extends BasePresenterFragment {
                         journeyList.get(topicIndex).setCanUp(false);
                         upAdapter.h();
 
-                        UserTrainingTopic item = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance2().getUserInfo().getUser_id());
+                        UserTrainingTopic item = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance().getUserInfo().getUser_id());
 
                         ArrayList<TrainingTopic> _topicList = (ArrayList<TrainingTopic>) TrainingTopic.getAllTableToListByGrade();
                         if(_topicList != null && _topicList.size() > 0 ){
@@ -391,12 +391,12 @@ public class MainJourneyUpFragment extends BasePresenterFragment {
         }
 
         journeyList.clear();
-        UserTrainingTopic item = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance2().getUserInfo().getUser_id());
+        UserTrainingTopic item = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance().getUserInfo().getUser_id());
 
         // On a user's first run, a row is inserted that points at the first topic and the first
         // course.
         if(item == null){
-            item = new UserTrainingTopic(XpcApplication.getInstance2().getUserInfo().getUser_id(), TrainCourse.getAllTableToList().get(0).getCourse_id(), topicList.get(0).getId(), topicList.get(0).getIndex(), System.currentTimeMillis());
+            item = new UserTrainingTopic(XpcApplication.getInstance().getUserInfo().getUser_id(), TrainCourse.getAllTableToList().get(0).getCourse_id(), topicList.get(0).getId(), topicList.get(0).getIndex(), System.currentTimeMillis());
             UserTrainingTopic.insert(item);
         }
 

@@ -136,10 +136,10 @@ public class MainLearnFragment extends BasePresenterFragment {
         // Topic id from unit and zero-based level, e.g. unit 2, level 3 gives 2*10+3+1 = 24. Ids
         // of different units stay apart only while level is at most 9.
         int topicId = unit * 10 + level + 1;
-        if (UserPrefs.isCustomUserAnswered(XpcApplication.getInstance2().getUsername(), unit)) {
+        if (UserPrefs.isCustomUserAnswered(XpcApplication.getInstance().getUsername(), unit)) {
             intent.putExtra("topicId", topicId);
         } else {
-            if (!UserPrefs.isQuestionBeforeGuide(XpcApplication.getInstance2().getUsername())) {
+            if (!UserPrefs.isQuestionBeforeGuide(XpcApplication.getInstance().getUsername())) {
                 intent = new Intent(Q(), QuestionBeforeGuideActivity.class);
             } else {
                 intent = new Intent(Q(), QuestionBeforeAnswerRecordActivity.class);
@@ -207,14 +207,14 @@ public class MainLearnFragment extends BasePresenterFragment {
     }
 
     private void refreshLearnList() {
-        userTopic = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance2().getUserInfo().getUser_id());
+        userTopic = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance().getUserInfo().getUser_id());
         // If this user has no stored plan, one is built from the first course and the first topic,
         // saved locally, then uploaded. This needs at least one course and one topic, or get(0)
         // throws.
         if (userTopic == null) {
             //先在本地将该用户的训练计划写入
-            userTopic = new UserTrainingTopic(XpcApplication.getInstance2().getUserInfo().getUser_id(), ((TrainCourse) TrainCourse.getAllTableToList().get(0)).getCourse_id(), trainingTopics.get(0).getId(), trainingTopics.get(0).getIndex(), System.currentTimeMillis());
-            userTopic.setAccount(XpcApplication.getInstance2().getUsername());
+            userTopic = new UserTrainingTopic(XpcApplication.getInstance().getUserInfo().getUser_id(), ((TrainCourse) TrainCourse.getAllTableToList().get(0)).getCourse_id(), trainingTopics.get(0).getId(), trainingTopics.get(0).getIndex(), System.currentTimeMillis());
+            userTopic.setAccount(XpcApplication.getInstance().getUsername());
             UserTrainingTopic.insert(userTopic);
             //上传
             try {
@@ -231,7 +231,7 @@ public class MainLearnFragment extends BasePresenterFragment {
                 });
 
                 accountRequest.uploadData(
-                        XpcApplication.getInstance2().getUsername(),
+                        XpcApplication.getInstance().getUsername(),
                         "trainingTopic",
                         JsonUtils.toJson(userTopic));
             } catch (Exception e) {
@@ -392,7 +392,7 @@ public class MainLearnFragment extends BasePresenterFragment {
         switch (info) {
             case "UPDATE_LEARN_FRAGMENT":
                 // Rebuild only when the stored topic differs from the one on screen.
-                if (UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance2().getUserInfo().getUser_id()).getTopic_id() != userTopic.getTopic_id()) {
+                if (UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance().getUserInfo().getUser_id()).getTopic_id() != userTopic.getTopic_id()) {
                     refreshLearnList();
                 }
                 break;
@@ -413,7 +413,7 @@ public class MainLearnFragment extends BasePresenterFragment {
                 refreshLearnList();
             }
         }
-        UserTrainingTopic userTrainingTopic = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance2().getUserInfo().getUser_id());
+        UserTrainingTopic userTrainingTopic = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance().getUserInfo().getUser_id());
 
         if (userTrainingTopic == null || userTopic == null) {
             refreshLearnList();
@@ -425,7 +425,7 @@ public class MainLearnFragment extends BasePresenterFragment {
     }
 
     private void updateGlobalProgress() {
-        int mainMode = UserPrefs.getLearnModeQuestion(XpcApplication.getInstance2().getUserInfo().getUsername());
+        int mainMode = UserPrefs.getLearnModeQuestion(XpcApplication.getInstance().getUserInfo().getUsername());
         // Daily goal by learn mode: modes 1 to 4 give 15, 30, 40 and 50, and any other mode keeps
         // 15. The goal is then doubled, e.g. mode 2 gives 60.
         int total = 15;

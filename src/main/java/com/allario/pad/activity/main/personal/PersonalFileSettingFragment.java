@@ -211,9 +211,9 @@ public class PersonalFileSettingFragment extends Callback {
                 }
             });
 
-            UserInfo userInfo=XpcApplication.getInstance2().getUserInfo();
+            UserInfo userInfo=XpcApplication.getInstance().getUserInfo();
             if(!TextUtils.isEmpty(userInfo.getAvatarUrl())){
-                ImageUtils.loadLocalImage(appContext,XpcApplication.getInstance2().getUserInfo().getAvatarUrl(),avatarView);
+                ImageUtils.loadLocalImage(appContext,XpcApplication.getInstance().getUserInfo().getAvatarUrl(),avatarView);
             }
             if(!TextUtils.isEmpty(userInfo.getUsername())){
                 nameText.setText(userInfo.getUsername());
@@ -339,8 +339,8 @@ public class PersonalFileSettingFragment extends Callback {
                 currentEvent=KEY_LEARN_RECORD;
                 break;
             case "SHOW_MAIN_PERSONAL_SETTING_UPDATE_AVATAR":
-                if(!TextUtils.isEmpty(XpcApplication.getInstance2().getUserInfo().getAvatarUrl())){
-                    ImageUtils.loadLocalImage(appContext,XpcApplication.getInstance2().getUserInfo().getAvatarUrl(),avatarView);
+                if(!TextUtils.isEmpty(XpcApplication.getInstance().getUserInfo().getAvatarUrl())){
+                    ImageUtils.loadLocalImage(appContext,XpcApplication.getInstance().getUserInfo().getAvatarUrl(),avatarView);
                 }
                 break;
             default:
@@ -361,19 +361,19 @@ public class PersonalFileSettingFragment extends Callback {
     private void reset() {}
 
     private void saveEmail(){
-        UserInfo userInfo=XpcApplication.getInstance2().getUserInfo();
+        UserInfo userInfo=XpcApplication.getInstance().getUserInfo();
         String email=emailInput.getText().toString().trim();
         if(userInfo!=null){
             userInfo.setEmail(email);
             UserInfo.insert(userInfo);
-            XpcApplication.getInstance2().setUserInfo(userInfo);
+            XpcApplication.getInstance().setUserInfo(userInfo);
             showMessage(R.string.modify_success);
         }
     }
 
     private void saveGoal(){
         if(-1!=selectedIndex){
-            UserPrefs.setLearnModeQuestion(XpcApplication.getInstance2().getUserInfo().getUsername(),selectedIndex);
+            UserPrefs.setLearnModeQuestion(XpcApplication.getInstance().getUserInfo().getUsername(),selectedIndex);
             showMessage(R.string.modify_success);
         }else {
             showMessage(R.string.data_exception);
@@ -383,7 +383,7 @@ public class PersonalFileSettingFragment extends Callback {
     private void savePassword(){
         String oldPassword=oldPasswordInput.getText().toString().trim();
         String newPassword=newPasswordInput.getText().toString().trim();
-        String account=XpcApplication.getInstance2().getUserInfo().getUsername();
+        String account=XpcApplication.getInstance().getUserInfo().getUsername();
         int tip= AccountValidator.validatePasswordUpdate(account,oldPassword,newPassword);
         if(-1!=tip){
             showMessage(tip);
@@ -401,7 +401,7 @@ public class PersonalFileSettingFragment extends Callback {
     }
 
     private void saveInfo(){
-        UserInfo userInfo=XpcApplication.getInstance2().getUserInfo();
+        UserInfo userInfo=XpcApplication.getInstance().getUserInfo();
         String name=nameInput.getText().toString().trim();
         String location=locationInput.getText().toString().trim();
         String profile=profileInput.getText().toString().trim();
@@ -416,7 +416,7 @@ public class PersonalFileSettingFragment extends Callback {
             userInfo.setLocation(location);
             userInfo.setSalt(profile);
             UserInfo.insert(userInfo);
-            XpcApplication.getInstance2().setUserInfo(userInfo);
+            XpcApplication.getInstance().setUserInfo(userInfo);
             showMessage(R.string.modify_success);
         }
     }
