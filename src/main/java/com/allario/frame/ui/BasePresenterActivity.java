@@ -32,6 +32,8 @@ import lib.common.core.util.ActivityUtils;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import es.dmoral.toasty.Toasty;
+
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
@@ -150,7 +152,7 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends Fra
         }
     }
     @Override
-    public void showEmpty() { if (null != loadService) loadService.showCallback(LoadingCallback.class);
+    public void showEmpty() { if (null != loadService) loadService.showCallback(EmptyCallback.class);
     }
     @Override
     public void showError() {if (null != loadService) loadService.showCallback(ErrorCallback.class); }
@@ -194,7 +196,7 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends Fra
     }
 
     @Override
-    public void showLoading() { if (null != loadService) loadService.showCallback(EmptyCallback.class); }
+    public void showLoading() { if (null != loadService) loadService.showCallback(LoadingCallback.class); }
 
     @Override
     public void showContent() {
@@ -244,7 +246,7 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends Fra
     public void showShortToast(final String msg) {
         // Null or empty text shows nothing.
         if (!TextUtils.isEmpty(msg))
-            c.a.a.c_2.v(this, msg, Toast.LENGTH_LONG).show();
+            Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -347,7 +349,7 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends Fra
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                c.a.a.c_2.A(BasePresenterActivity.this, message).show();
+                Toasty.info(BasePresenterActivity.this, message).show();
             }
         });
     }
@@ -367,7 +369,7 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends Fra
         if (TextUtils.isEmpty(message))
             return;
         // No thread hop here, unlike showToast, so callers must already be on the main thread.
-        c.a.a.c_2.u(this, message).show();
+        Toasty.error(this, message).show();
     }
 
 

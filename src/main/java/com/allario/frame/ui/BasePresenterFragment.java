@@ -108,17 +108,17 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Fra
     public void createDialog(boolean cancelable) { }
 
     @Override
-    public void showEmpty() { if (null != loadService) loadService.showCallback(LoadingCallback.class); }
+    public void showEmpty() { if (null != loadService) loadService.showCallback(EmptyCallback.class); }
 
     @Override
     public void showError() { if (null != loadService) loadService.showCallback(ErrorCallback.class); }
 
     @Override
     public void showToast(int resId) {
-        // Forwarded only when C() returns a BasePresenterActivity; otherwise the call is silently
+        // Forwarded only when getActivity() returns a BasePresenterActivity; otherwise the call is silently
         // dropped.
-        if (C() != null && C() instanceof BasePresenterActivity) {
-            ((BasePresenterActivity) C()).showToast(resId);
+        if (getActivity() != null && getActivity() instanceof BasePresenterActivity) {
+            ((BasePresenterActivity) getActivity()).showToast(resId);
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Fra
     }
 
     @Override
-    public void showLoading() { if (null != loadService) loadService.showCallback(EmptyCallback.class); }
+    public void showLoading() { if (null != loadService) loadService.showCallback(LoadingCallback.class); }
 
     /**
      * 当界面可见状态发生变化时
@@ -136,10 +136,10 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Fra
      * @param isVisibleToUser true: 为可见状态 false 为不可见状态
      */
     @Override
-    public void S2(boolean isVisibleToUser) {
-        super.S2(isVisibleToUser);
-        // The visibility flag follows A0(), not the isVisibleToUser argument.
-        if (A0()) { // 可见状态
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The visibility flag follows getUserVisibleHint(), not the isVisibleToUser argument.
+        if (getUserVisibleHint()) { // 可见状态
             this.isVisibleToUser = true;
             lazyLoad();
         } else { // 不可见状态
@@ -149,8 +149,8 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Fra
     }
 
     @Override
-    public void X0(@Nullable Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Set before the init hooks; lazyLoad requires both this flag and visibility.
         isViewCreated = true;
         unbinder = ButterKnife.bind(this, rootView);
@@ -163,10 +163,10 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Fra
     }
 
     @Override
-    public void d1(@Nullable Bundle savedInstanceState) {
-        super.d1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initArgs(savedInstanceState);
-        context = Q();
+        context = getContext();
         setupComponent(EryicheApplication.getInstance().getAppComponent());
     }
     protected static class FragmentHandler extends Handler {
@@ -191,8 +191,8 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Fra
 
     @Override
     public void showDialog(String msg, boolean cancel) {
-        if (C() != null && C() instanceof BasePresenterActivity) {
-            ((BasePresenterActivity) C()).showDialog(msg, cancel);
+        if (getActivity() != null && getActivity() instanceof BasePresenterActivity) {
+            ((BasePresenterActivity) getActivity()).showDialog(msg, cancel);
         }
     }
 
@@ -232,18 +232,18 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Fra
 
 
     @Override
-    public void y1() {
-        super.y1();
-        // Visibility is re-sent when A0() holds, so the first load can still happen on resume.
-        if (A0()) {
-            S2(true);
+    public void onResume() {
+        super.onResume();
+        // Visibility is re-sent when getUserVisibleHint() holds, so the first load can still happen on resume.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
         }
     }
 
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             presenter.onDestroy();
         }
@@ -265,36 +265,36 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Fra
 
     @Override
     public void showErrorToast(String message) {
-        if (C() != null && C() instanceof BasePresenterActivity) {
-            ((BasePresenterActivity) C()).showErrorToast(message);
+        if (getActivity() != null && getActivity() instanceof BasePresenterActivity) {
+            ((BasePresenterActivity) getActivity()).showErrorToast(message);
         }
     }
 
     @Override
     public void dismissDialog() {
-        if (C() != null && C() instanceof BasePresenterActivity) {
-            ((BasePresenterActivity) C()).dismissDialog();
+        if (getActivity() != null && getActivity() instanceof BasePresenterActivity) {
+            ((BasePresenterActivity) getActivity()).dismissDialog();
         }
     }
 
     @Override
     public void showErrorToastRes(int resId) {
-        if (C() != null && C() instanceof BasePresenterActivity) {
-            ((BasePresenterActivity) C()).showErrorToastRes(resId);
+        if (getActivity() != null && getActivity() instanceof BasePresenterActivity) {
+            ((BasePresenterActivity) getActivity()).showErrorToastRes(resId);
         }
     }
 
     @Override
     public void showToast(String msg) {
-        if (C() != null && C() instanceof BasePresenterActivity) {
-            ((BasePresenterActivity) C()).showToast(msg);
+        if (getActivity() != null && getActivity() instanceof BasePresenterActivity) {
+            ((BasePresenterActivity) getActivity()).showToast(msg);
         }
     }
 
     @Override
     public void showDialog(String msg) {
-        if (C() != null && C() instanceof BasePresenterActivity) {
-            ((BasePresenterActivity) C()).showDialog(msg);
+        if (getActivity() != null && getActivity() instanceof BasePresenterActivity) {
+            ((BasePresenterActivity) getActivity()).showDialog(msg);
         }
     }
 

@@ -3,8 +3,8 @@ package com.allario.pad.base;
 import com.allario.frame.ui.BasePresenterActivity;
 import com.allario.pad.XpcApplication;
 
-import app.common.core.mvp.BasePresenter;
-import app.common.core.mvp.BaseView;
+import lib.common.core.mvp.BasePresenter;
+import lib.common.core.mvp.BaseView;
 import app.database.sqlite.EventDispatcher;
 import app.database.sqlite.EventRecord;
 

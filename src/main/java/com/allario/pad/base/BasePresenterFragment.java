@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import app.common.core.mvp.BasePresenter;
-import app.common.core.mvp.BaseView;
+import lib.common.core.mvp.BasePresenter;
+import lib.common.core.mvp.BaseView;
 import app.database.sqlite.EventDispatcher;
 import app.database.sqlite.EventRecord;
 
@@ -14,8 +14,8 @@ import com.allario.pad.XpcApplication;
 public abstract class BasePresenterFragment<P extends BasePresenter> extends com.allario.frame.ui.BasePresenterFragment implements BaseView {
 
     @Override
-    public void d1(@Nullable Bundle savedInstanceState) {
-        super.d1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         long time = System.currentTimeMillis();
         EventRecord record = new EventRecord(XpcApplication.getInstance().getSessionId(), time,
@@ -24,8 +24,8 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends com
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroy() {
+        super.onDestroy();
 
         long time = System.currentTimeMillis();
         EventRecord record = new EventRecord(XpcApplication.getInstance().getSessionId(), time,
@@ -34,8 +34,8 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends com
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onResume() {
+        super.onResume();
 
         long time = System.currentTimeMillis();
         EventRecord record = new EventRecord(XpcApplication.getInstance().getSessionId(), time,

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.p;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.base.presenter.BasePresenter;
+import lib.common.core.mvp.BasePresenter;
 
 import com.allario.frame.ui.BasePresenterFragment;
 import com.allario.pad.R;

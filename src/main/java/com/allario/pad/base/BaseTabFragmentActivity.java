@@ -27,7 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.common.core.mvp.BasePresenter;
+import lib.common.core.mvp.BasePresenter;
 
 public abstract class BaseTabFragmentActivity<P extends BasePresenter> extends BaseTitleActivity<P> implements ViewPager.OnPageChangeListener {
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.core.mvp.BasePresenter;
+import lib.common.core.mvp.BasePresenter;
 import app.util2.StatusBarUtil;
 
 import com.allario.pad.R;
@@ -204,7 +204,7 @@ public class BaseTitleActivity<P extends BasePresenter> extends BaseAppPresenter
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             applyTranslucentStatusBar();
         }
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setTransparent(this);
     }
 
     @Override
