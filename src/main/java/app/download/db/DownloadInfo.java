@@ -79,7 +79,7 @@ public class DownloadInfo implements TableModel<DownloadInfo> {
      * not be null.
      */
     public static void delete(DownloadInfo table) {
-        EventDispatcher.getInstance().delete(
+        EventDispatcher.getInstance().deleteRows(
                 new DownloadInfo().getTableName(),
                 "  downloadId = ?  ",
                 new String[]{table.getDownloadId()});
@@ -99,7 +99,7 @@ public class DownloadInfo implements TableModel<DownloadInfo> {
      * null id becomes the null key.
      */
     public static HashMap<String, DownloadInfo> loadAllMap() {
-        List<DownloadInfo> allConfig = EventDispatcher.getInstance().queryAll(new DownloadInfo(), "");
+        List<DownloadInfo> allConfig = EventDispatcher.getInstance().queryOrdered(new DownloadInfo(), "");
         HashMap<String, DownloadInfo> infoMap = new HashMap<String, DownloadInfo>();
         for (DownloadInfo info : allConfig) {
             infoMap.put(info.getDownloadId(), info);
@@ -118,7 +118,7 @@ public class DownloadInfo implements TableModel<DownloadInfo> {
 
 
     public static void save(DownloadInfo table) {
-        EventDispatcher.getInstance().saveOrUpdate(table);
+        EventDispatcher.getInstance().saveModel(table);
     }
 
     public Long getCompletedSize() {
