@@ -148,7 +148,7 @@ public class LastTrainInfo implements Serializable, TableModel<LastTrainInfo> {
     @Override
     public LastTrainInfo mapRow(Cursor c) {
         LastTrainInfo item = new LastTrainInfo();
-        item.setLast_training_id(c.getInt(c.getColumnIndex("last_training_id")));
+        item.setLast_training_id(c.getLong(c.getColumnIndex("last_training_id")));
         item.setUser_id(c.getLong(c.getColumnIndex("user_id")));
         item.setStart_time(c.getLong(c.getColumnIndex("start_time")));
 

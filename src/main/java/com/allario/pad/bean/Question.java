@@ -154,7 +154,7 @@ public class Question implements Serializable, TableModel<Question> {
         values.put("que_title_res", JsonUtils.toJson(que_title_res));
         values.put("que_res", JsonUtils.toJson(que_res));
         // Arrays.toString writes {1, 3} as "[1, 3]" and a null array as "null". mapRow strips the
-        // brackets and splits on commas.
+        // brackets, splits on commas and trims the spaces.
         values.put("que_answer", Arrays.toString(que_answer));
         return values;
     }
@@ -227,7 +227,7 @@ public class Question implements Serializable, TableModel<Question> {
             String[] ss = answers.replace("[", "").replace("]", "").split(",");
             answerInt = new int[ss.length];
             for (int i = 0; i < ss.length; i++) {
-                answerInt[i] = Integer.valueOf(ss[i]);
+                answerInt[i] = Integer.valueOf(ss[i].trim());
             }
 
         } catch (Exception e) {

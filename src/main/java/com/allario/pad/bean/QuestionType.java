@@ -127,7 +127,7 @@ public class QuestionType implements Serializable, TableModel<QuestionType> {
 
     @Override
     public String getTableKey() {
-        return "_id";
+        return "type_code";
     }
 
     @Override

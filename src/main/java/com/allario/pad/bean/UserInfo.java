@@ -7,7 +7,6 @@ import app.database.model.TableModel;
 
 import com.tencent.wcdb.Cursor;
 import com.allario.pad.data.DatabaseManager;
-import com.allario.pad.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -134,6 +134,10 @@ public class UserTrainingTopic implements Serializable, TableModel<UserTrainingT
         DatabaseManager.getInstance().updateRows(model.getTableName(), values, where, new String[]{model.getUser_id() + ""});
     }
 
+    public static void insert(UserTrainingTopic model) {
+        DatabaseManager.getInstance().saveModel(model);
+    }
+
     public String getAccount() {
         return account;
     }
