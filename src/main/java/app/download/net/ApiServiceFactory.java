@@ -4,14 +4,14 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import dagger.a.Preconditions;
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 /**
- * Dagger factory for ApiService. The instance comes from NetworkModule.provideHttpEngine, using an
+ * Dagger factory for HttpEngine. The instance comes from NetworkModule.provideHttpEngine, using an
  * injected Context and OkHttpClient.
  */
-public final class ApiServiceFactory implements dagger.a.Factory<ApiService> {
+public final class ApiServiceFactory implements dagger.internal.Factory<HttpEngine> {
   private final NetworkModule module;
 
   private final Provider<Context> contextProvider;
@@ -38,7 +38,7 @@ public final class ApiServiceFactory implements dagger.a.Factory<ApiService> {
    * Static form for dependencies that are already resolved. A null result throws
    * NullPointerException with the given message.
    */
-  public static ApiService provideApiService(
+  public static HttpEngine provideApiService(
           NetworkModule instance,
           Context context,
           OkHttpClient okHttpClient) {
@@ -52,7 +52,7 @@ public final class ApiServiceFactory implements dagger.a.Factory<ApiService> {
    * provideHttpEngine builds anew.
    */
   @Override
-  public ApiService get() {
+  public HttpEngine get() {
     return
             Preconditions.checkNotNull(
                     module.provideHttpEngine(contextProvider.get(), okHttpClientProvider.get()),

@@ -252,7 +252,7 @@ public final class HttpEngine {
     /**
      * 释放化资源
      */
-    public void shutdown2() {
+    public void shutdown() {
         // Stops the dispatcher's executor and closes pooled connections for the injected client
         // only.
         if (client != null) {

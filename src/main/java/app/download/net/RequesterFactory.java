@@ -4,14 +4,14 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import dagger.a.Preconditions;
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 /**
  * Dagger factory for HttpRequester. The instance comes from NetworkModule.provideNetEngine, not
  * from a direct constructor call.
  */
-public final class RequesterFactory implements dagger.a.Factory<HttpRequester> {
+public final class RequesterFactory implements dagger.internal.Factory<HttpRequester> {
   private final NetworkModule module;
 
   private final Provider<Context> contextProvider;
