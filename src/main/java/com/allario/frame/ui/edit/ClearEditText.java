@@ -183,6 +183,6 @@ public class ClearEditText extends AppCompatEditText implements
 
 	/** 输入框 晃动起来 */
 	public void shake(){
-		this.setAnimation(shakeAnimation(5));
+		this.startAnimation(shakeAnimation(5));
 	}
 }

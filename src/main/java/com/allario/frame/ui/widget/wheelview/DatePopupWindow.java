@@ -26,11 +26,10 @@ import java.util.List;
 public class DatePopupWindow extends PopupWindow {
 
     /**
-     * Static defaults shared by every instance; the constructor overwrites minYear and maxYear, so
-     * the latest window built sets them for all.
+     * This window's year bounds.
      */
-    private static int minYear = 1900;
-    private static int maxYear = 2016;
+    private int minYear;
+    private int maxYear;
 
     final WheelView yearWheel;
     final WheelView monthWheel;
@@ -92,8 +91,7 @@ public class DatePopupWindow extends PopupWindow {
                 dismiss();
             }
         });
-        // Writes the static field, not a per-instance copy. The listeners below read the final
-        // parameter minYear instead.
+        // The listeners below read the final parameter minYear.
         this.minYear = minYear;
 
         calendar = Calendar.getInstance();
@@ -117,7 +115,7 @@ public class DatePopupWindow extends PopupWindow {
         day = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.get(Calendar.HOUR_OF_DAY);
         calendar.get(Calendar.MINUTE);
-        // Sets the static maxYear to the calendar's year. The wheel range and listeners use the
+        // Sets the field maxYear to the calendar's year. The wheel range and listeners use the
         // maxYear parameter instead.
         this.maxYear = calendar.get(Calendar.YEAR);
         this.callback = callBack;
@@ -291,9 +289,9 @@ public class DatePopupWindow extends PopupWindow {
                 // New adapter instances do not carry the item layout set earlier, so it is applied
                 // again.
                 int itemLayout = R.layout.item_wheel_date;
-                monthAdapter.setItemResource(itemLayout);
-                yearAdapter.setItemResource(itemLayout);
-                dayAdapter.setItemResource(itemLayout);
+                monthAdapter.setItemLayout(itemLayout);
+                yearAdapter.setItemLayout(itemLayout);
+                dayAdapter.setItemLayout(itemLayout);
             }
         };
 
@@ -332,9 +330,9 @@ public class DatePopupWindow extends PopupWindow {
                 }
 
                 int itemLayout = R.layout.item_wheel_date;
-                monthAdapter.setItemResource(itemLayout);
-                yearAdapter.setItemResource(itemLayout);
-                dayAdapter.setItemResource(itemLayout);
+                monthAdapter.setItemLayout(itemLayout);
+                yearAdapter.setItemLayout(itemLayout);
+                dayAdapter.setItemLayout(itemLayout);
             }
         };
 
@@ -345,9 +343,9 @@ public class DatePopupWindow extends PopupWindow {
 
         // Applies to whichever adapters the branches above left in the fields.
         int itemLayout = R.layout.item_wheel_date;
-        monthAdapter.setItemResource(itemLayout);
-        yearAdapter.setItemResource(itemLayout);
-        dayAdapter.setItemResource(itemLayout);
+        monthAdapter.setItemLayout(itemLayout);
+        yearAdapter.setItemLayout(itemLayout);
+        dayAdapter.setItemLayout(itemLayout);
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -379,6 +377,10 @@ public class DatePopupWindow extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(ContextCompat.getColor(context, R.color.popup_background));
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
+    }
+
+    public interface DateSelectedListener {
+        void onDateSelected(int year, int month, int day);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.config.AppResources;
-import com.allario.frame.ui.widget.wheelview.o.NumericWheelAdapter;
+import com.allario.frame.ui.widget.wheelview.adapter.NumericWheelAdapter;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -61,11 +61,12 @@ public class DateTimePickerDialog extends AlertDialog implements
 	final List<String> shortMonthList;
 	private TextView yearLabel, monthLabel, dayLabel, hourLabel;
 	/**
-	 * Both bounds are static. The full constructor overwrites them, so a range given to one dialog
-	 * becomes the default for dialogs later built through the shorter constructors.
+	 * Default bounds for the constructors that take none: 1900 to this year. Each dialog keeps its
+	 * own first year in firstYear.
 	 */
-	private static int startYear = 1900;
-	private static int endYear = 2016;
+	private static final int startYear = 1900;
+	private static final int endYear = Calendar.getInstance().get(Calendar.YEAR);
+	private final int firstYear;
 	private String compareTime;
 	private boolean transparencyEnabled = false;
 
@@ -182,9 +183,8 @@ public class DateTimePickerDialog extends AlertDialog implements
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Reads the static startYear at click time, so it must still match the range the year
-		// adapter was built with.
-		selectedYear = yearWheel.getCurrentItem() + startYear;
+		// The year adapter starts at this dialog's firstYear.
+		selectedYear = yearWheel.getCurrentItem() + firstYear;
 		selectedMonth = monthWheel.getCurrentItem() + 1;
 		selectedDay = dayWheel.getCurrentItem() + 1;
 		selectedHour = hourWheel.getCurrentItem();
@@ -244,7 +244,7 @@ public class DateTimePickerDialog extends AlertDialog implements
 								String compareTime, String title) {
 		super(context);
 		this.context = context;
-		this.startYear = startYear;
+		this.firstYear = startYear;
 		// 获取当前时间
 		calendar = Calendar.getInstance();
 		if (time == 0) {
@@ -271,9 +271,6 @@ public class DateTimePickerDialog extends AlertDialog implements
 		int currentHour1 = calendar.get(Calendar.HOUR_OF_DAY);
 		int currentMinute1 = calendar.get(Calendar.MINUTE);
 
-		// The year wheel ends at calendar's year. For example, a time in 2015 gives a last year of
-		// 2015, and this also changes the static default.
-		this.endYear = calendar.get(Calendar.YEAR);
 		this.callback = callBack;
 
 		longMonthList = Arrays.asList(longMonths);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import app.config.AppResources;
 import app.util2.AppLog;
-import com.allario.frame.ui.widget.wheelview.o.AbstractWheelAdapter;
-import com.allario.frame.ui.widget.wheelview.o.NumericWheelAdapter;
+import com.allario.frame.ui.widget.wheelview.adapter.AbstractWheelAdapter;
+import com.allario.frame.ui.widget.wheelview.adapter.NumericWheelAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -145,7 +145,10 @@ public class DateWheelView extends RelativeLayout {
 	 */
 	void refreshDays(WheelView wheel1, WheelView wheel2, WheelView wheel3) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
+		// Day 1 first, so that a month shorter than today's date does not roll over.
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		// Year indexes count from twelve years before this view's calendar year.
+		calendar.set(Calendar.YEAR, this.calendar.get(Calendar.YEAR) - 12
 				+ wheel1.getCurrentItem());
 		calendar.set(Calendar.MONTH, wheel2.getCurrentItem());
 
