@@ -3,7 +3,7 @@ package com.allario.pad.util;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 public class CanvasTextDrawer {
 
@@ -23,7 +23,7 @@ public class CanvasTextDrawer {
      * is the text's horizontal middle before any shift. FontMetrics.top is negative, i.e. above
      * the baseline.
      */
-    public static void drawTextAt(@j0 Canvas canvas, @j0 String text, @j0 float x, @j0 float y, @j0 Paint textpaint, int position) {
+    public static void drawTextAt(@NonNull Canvas canvas, @NonNull String text, @NonNull float x, @NonNull float y, @NonNull Paint textpaint, int position) {
         final Paint.Align origAlign = textpaint.getTextAlign();
         textpaint.setTextAlign(Paint.Align.CENTER);
         Paint.FontMetrics fontMetrics = textpaint.getFontMetrics();

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.allario.pad.R;
-import com.allario.pad.views.OnViewClickListener;
+import com.allario.pad.views.ViewCallbacks.OnViewClickListener;
 
 /**
  * Draws a square badge in the top-left corner showing index + 1. An index of -1 draws nothing.

@@ -19,7 +19,7 @@ import android.view.View;
 
 import app.util2.AppLog;
 import com.allario.pad.R;
-import com.allario.pad.res.ResourceIds;
+import com.allario.pad.resources.ResourceIds;
 import com.allario.pad.util.DisplayUtils;
 
 /**
@@ -53,7 +53,7 @@ public class PieView extends View implements View.OnTouchListener {
 	private int strokeWidth;
 	private Handler handler;
 	private String[]  labels;
-	private String  centerText;
+	private String  centerText = "";
 	private int typeIndex = PieView.TYPE_ABNORMAL;
 	private boolean  animationFinished = false;
 	private boolean  showLabel = false;
@@ -336,7 +336,7 @@ public class PieView extends View implements View.OnTouchListener {
 		arcBounds = new RectF();
 		center = new Point();
 		this.maxCount = 50;
-		this.labels  = new String[4];
+		this.labels  = getResources().getStringArray(R.array.pie_view_labels);
 
 		TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.PIE_VIEW);
 		showLabel = ta.getBoolean(0, false);

@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.allario.pad.R;
-import com.allario.pad.views.OnViewClickListener;
+import com.allario.pad.views.ViewCallbacks.OnViewClickListener;
 
 /**
  * Draws a level badge with an icon, an upper half arc and two side dots.

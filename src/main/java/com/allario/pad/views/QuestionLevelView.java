@@ -20,7 +20,7 @@ import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
 import com.allario.pad.R;
-import com.allario.pad.views.OnViewClickListener;
+import com.allario.pad.views.ViewCallbacks.OnViewClickListener;
 
 @SuppressLint("DrawAllocation")
 public class QuestionLevelView extends View {
@@ -336,9 +336,8 @@ public class QuestionLevelView extends View {
         Log.d("LevelView", "event=" + event.getAction() + "    x=" + event.getX() + "   Y=" + event.getY());
         if (onViewClickListener != null && getWidth() > 0 && getHeight() > 0) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                // The hit area uses a third of the height, so it is smaller than the drawn circle,
-                // which uses two fifths.
-                int circleSize = getHeight() / 3 - padding * 2;
+                // The hit area is the drawn circle, two fifths of the height.
+                int circleSize = getHeight() * 2 / 5 - padding * 2;
                 int j = 0;
                 // Only ACTION_DOWN is tested.
                 for (int i = 1; i <= gradeNum; i++) {//i :round from 1

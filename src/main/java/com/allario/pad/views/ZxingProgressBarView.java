@@ -79,9 +79,9 @@ public class ZxingProgressBarView  extends View  {
 		int left = getWidth() - (itemCount * 2 - 1) * itemSpacing;
 		for (int i = 1; i <= itemCount; i++) {
 			Rect dstRect = new Rect(left / 2 + (i - 1) * 2 * itemSpacing, 0, left / 2 + (i - 1) * 2 * itemSpacing + itemSpacing, getHeight());
-			// With 5 cells and progress 60, 60 * 5 / 100 = 3. Cells 3 to 5 are unselected and
-			// cells 1 and 2 are selected. At 100 all cells are selected.
-			if (progress * itemCount / 100 <= i && progress != 100) { // 绘制未选中
+			// With 5 cells and progress 60, 60 * 5 / 100 = 3. Cells 4 and 5 are unselected and
+			// cells 1 to 3 are selected. At 100 all cells are selected.
+			if (progress * itemCount / 100 < i && progress != 100) { // 绘制未选中
 				canvas.drawBitmap(unselectedBitmap, srcRect, dstRect, null);
 			} else { // 绘制选中
 				canvas.drawBitmap(selectedBitmap,srcRect,dstRect,null);

@@ -1,0 +1,7 @@
+package app.question.contract;
+
+/**
+ * A choice question view.
+ */
+public interface IChoiceView {
+}

@@ -1,0 +1,7 @@
+package app.question.contract;
+
+/**
+ * A pair question view.
+ */
+public interface IPairView {
+}
