@@ -39,7 +39,9 @@ public class UpdateChecker {
         forceUpdateDetails = (String) config.getByPath(ConfigPath.buildPath(APPLICATION_SECTION, KEY_FORCE_UPDATE_DETAILS));
         // The config stores line breaks as a backslash followed by n; turn them into real
         // newlines.
-        forceUpdateDetails = forceUpdateDetails.replace("\\n","\n");
+        if (forceUpdateDetails != null) {
+            forceUpdateDetails = forceUpdateDetails.replace("\\n","\n");
+        }
         updateAddress = (String)config.getByPath(ConfigPath.buildPath(APPLICATION_SECTION, KEY_UPDATE_ADDRESS));
 
         // Both the version and the address are required. Details alone never produce an update.
@@ -49,10 +51,13 @@ public class UpdateChecker {
         }
 
         String localVersion = getLocalVersion(context);
+        if (localVersion == null) {
+            updateInfo.setUpdateStatus(UpdateInfo.STATUS_NO_INFO);
+            return updateInfo;
+        }
 
-        // Versions are ordered as plain strings by String.compareTo, not numerically. An equal or
-        // greater local version stops here.
-        if (localVersion.compareTo(latestVersion) >= 0) {
+        // An equal or greater local version stops here.
+        if (compareVersions(localVersion, latestVersion) >= 0) {
             // 本地版本是最新版本
 
             updateInfo.setUpdateStatus(UpdateInfo.STATUS_ALREADY_LATEST);
@@ -137,6 +142,29 @@ public class UpdateChecker {
 
         return localVersion;
 
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers, so "1.10" is newer than "1.9". A missing
+     * part counts as 0, and a part that is not a number compares as text.
+     */
+    private static int compareVersions(String version1, String version2) {
+        String[] parts1 = version1.trim().split("\\.");
+        String[] parts2 = version2.trim().split("\\.");
+        for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+            String part1 = i < parts1.length ? parts1[i] : "0";
+            String part2 = i < parts2.length ? parts2[i] : "0";
+            int result;
+            try {
+                result = Integer.compare(Integer.parseInt(part1), Integer.parseInt(part2));
+            } catch (NumberFormatException e) {
+                result = part1.compareTo(part2);
+            }
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
     }
 
     /**

@@ -17,11 +17,12 @@ class UpdateKeys {
     public static final String KEY_FORCE_UPDATE_DETAILS  = "Android_forceUpdateDetails";
 
     /**
-     * This is a list of Element entries, each keyed by version, updateDetails and updateState.
+     * This is a list of element entries, each keyed by version, updateDetails and updateState: a
+     * JSON array, or XML child elements named element.
      */
     public static final String KEY_UPGRADE_LIST          = "Android_upgradeList";
 
-    public static final String ELEMENT_TAG               = "Element";
+    public static final String ELEMENT_TAG               = "element";
 
     public static final String KEY_VERSION               = "version";
     public static final String KEY_UPDATE_DETAILS        = "updateDetails";
