@@ -21,11 +21,9 @@ public class LoadingCallback extends Callback {
     @Override
     public void onAttach(Context context, View view) {
         super.onAttach(context, view);
-        // The image lookup and animation load happen only once. Later attaches reuse them, so the
-        // image found on the first attached view is kept.
-        if(loadingImage == null){
-            loadingImage = (ImageView) view.findViewById(AppResources.IdRes.loadingImage);
-        }
+        // The image is looked up on every attach, since one callback serves every registered
+        // page; the animation is loaded once.
+        loadingImage = (ImageView) view.findViewById(AppResources.IdRes.loadingImage);
         if(loadingAnimation == null){
             loadingAnimation = AnimationUtils.loadAnimation(context, AppResources.anim.loadingRotate);
         }

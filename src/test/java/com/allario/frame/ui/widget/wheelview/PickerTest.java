@@ -51,6 +51,18 @@ public class PickerTest {
     }
 
     @Test
+    public void dateWheelKeepsTheDayInsideFebruaryOfTheShownYear() {
+        DateWheelView wheels = new DateWheelView(activity);
+        wheels.setDate(2024, 3, 31);
+        wheels.setDateMonth(2);
+        assertEquals("2024-02-29", wheels.getDate());
+
+        wheels.setDate(2023, 3, 31);
+        wheels.setDateMonth(2);
+        assertEquals("2023-02-28", wheels.getDate());
+    }
+
+    @Test
     public void timePopupRefusesARangeThatEndsBeforeItStarts() {
         final List<String> messages = new ArrayList<String>();
         TimePopupWindow popup = new TimePopupWindow(activity, 10, 30, 9, 0,
