@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allario.pad.R;
 import com.allario.pad.bean.MenuItemBean;
-import com.allario.pad.views.OnViewClickListener;
+import com.allario.pad.views.ViewCallbacks.OnViewClickListener;
 
 import java.util.List;
 
@@ -52,6 +52,8 @@ public class MenuAdapter extends BaseListAdapter<MenuItemBean, MenuAdapter.MenuV
             // The last row hides its divider line.
             if (position == getItemCount() - 1) {
                 holder.lineView.setVisibility(View.INVISIBLE);
+            } else {
+                holder.lineView.setVisibility(View.VISIBLE);
             }
         }
     }
