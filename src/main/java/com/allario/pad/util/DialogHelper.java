@@ -216,6 +216,17 @@ public class DialogHelper {
 	}
 
 	/**
+	 * Drops the loading dialog, which holds the context of the screen that showed it; called when
+	 * that screen is destroyed.
+	 */
+	public static void release() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		loadingDialog = null;
+	}
+
+	/**
 	 * Does nothing if no loading dialog is showing; the message is not kept for a later show.
 	 */
 	public static void updateLoadingMessage(final String msg) {

@@ -21,13 +21,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.api.AccountApi;
-import app.core.base.database.EventRecord;
+import app.database.sqlite.EventRecord;
 import app.http.ResponseCallback;
 import app.util2.AppLog;
 import app.util2.JsonUtils;
@@ -49,13 +50,13 @@ import com.allario.pad.bean.AnswerQuestionBeforeRecord;
 import com.allario.pad.bean.MenuItemBean;
 import com.allario.pad.bean.UserInfo;
 import com.allario.pad.bean.UserTrainingTopic;
-import com.allario.pad.data.EventStats;
 import com.allario.pad.util.DialogHelper;
 import com.allario.pad.util.UserPrefs;
-import com.allario.pad.views.NoScrollViewPager;
+import com.allario.pad.views.ScanScrollViewPager;
 import com.allario.pad.views.bubble.BubbleListPopup;
 import com.allario.pad.views.dialog.EmptyDialog;
 import com.allario.pad.views.naviagtion.CustomBottomNavigationView;
+import com.xujiaji.happybubble.BubbleDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -129,7 +130,7 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
     ImageView mMainAvatarIv;
 
     @BindView(R.id.main_viewpager)
-    NoScrollViewPager mMainViewPager;
+    ScanScrollViewPager mMainViewPager;
 
     @BindView(R.id.bnv_main)
     CustomBottomNavigationView mMainBottomNavigationView;
@@ -150,6 +151,7 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
 
     int uploadedCount = 0;
     int uploadTotal = 0;
+    int uploadFailedCount = 0;
 
     @Override
     protected int getLayoutId() {
@@ -300,8 +302,8 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
         }
 
         mainMenuPopup = new BubbleListPopup(this, menuItems);
-        mainMenuPopup.s(b.f.a.b_2.e_2.BOTTOM);
-        mainMenuPopup.n(mMainAvatarIv);
+        mainMenuPopup.setPosition(BubbleDialog.Position.BOTTOM);
+        mainMenuPopup.setClickedView(mMainAvatarIv);
         mainMenuPopup.setOnItemSelectListener(new BubbleListPopup.OnItemSelectListener() {
             @Override
             public void onItemSelect(String item, int idx) {
@@ -393,6 +395,7 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
         fragments = createFragments();
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
         mMainViewPager.setAdapter(adapter);
+        mMainViewPager.setScanScroll(false);
         // A limit of 5 with five pages keeps every page alive once created, so switching tabs does
         // not rebuild them.
         mMainViewPager.setOffscreenPageLimit(5);
@@ -458,6 +461,7 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
         // out, so each progress update shows the final denominator.
         uploadTotal = 0;
         uploadedCount = 0;
+        uploadFailedCount = 0;
         ArrayList<UserTrainingTopic> trainingTopicList = (ArrayList<UserTrainingTopic>) UserTrainingTopic
                 .getNotUploadAllTableToList();
         if (trainingTopicList != null) {
@@ -483,6 +487,8 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
                                 pageNumber) {
                             if (result == 0) {
                                 UserTrainingTopic.updateIsUploadSuccess(tt);
+                            } else {
+                                uploadFailedCount++;
                             }
                             // Counts every response, failed or not, so the label tracks answered
                             // requests, not successful ones. A record only leaves the "not
@@ -512,6 +518,8 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
                                 pageNumber) {
                             if (result == 0) {
                                 AnswerQuestionBeforeRecord.updateIsUploadSuccess(time);
+                            } else {
+                                uploadFailedCount++;
                             }
                             uploadedCount++;
                             updateUploadProgress(uploadTotal);
@@ -534,6 +542,8 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
                                 pageNumber) {
                             if (result == 0) {
                                 EventRecord.markUploaded(tt);
+                            } else {
+                                uploadFailedCount++;
                             }
                             uploadedCount++;
                             updateUploadProgress(uploadTotal);
@@ -565,12 +575,16 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
         }
         if (loadingLabel != null) {
             loadingLabel.setText(String.format(getString(R.string.upload_data_ing), uploadedCount, toUploadTotal));
-            // The dialog closes and the success toast shows only when the response count equals
-            // the total. With nothing to upload, the first call from uploadLocalData already sees
-            // 0 == 0, so the dialog opens and closes straight away.
+            // The dialog closes when the response count equals the total; success is toasted only
+            // when no request failed. With nothing to upload, the first call from uploadLocalData
+            // already sees 0 == 0, so the dialog opens and closes straight away.
             if (uploadedCount == toUploadTotal) {
                 loadingDialog2.dismiss();
-                showToast(R.string.upload_successfull);
+                if (uploadFailedCount == 0) {
+                    showToast(R.string.upload_successfull);
+                } else {
+                    showErrorToast(String.format(getString(R.string.upload_data_failed), uploadFailedCount));
+                }
             }
         }
     }
@@ -580,9 +594,9 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
      */
     private void refreshLearnProgress() {
         long currentTime = System.currentTimeMillis();
-        // Counts EventStats entries with code 13003 from time 0 up to now; the total is shown in
+        // Counts the user's events with code 13003 from time 0 up to now; the total is shown in
         // the lingot counter.
-        int count = EventStats.countInRange(13003, 0L, currentTime);
+        int count = com.allario.pad.data.EventRecord.countInRange(13003, 0L, currentTime);
         mMainLingotTv.setText(count + "");
         UserTrainingTopic trainingTopic = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance().
                 getUserInfo()
@@ -628,7 +642,7 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
     }
 
     private void showDeleteAccountDialog() {
-        final androidx.appcompat.app.d_2 dialog = DialogHelper.createConfirmDialog(this, getString(R.string.if_delete_login), getString(R.string.withdraw), getString(R.string.cancel));
+        final AlertDialog dialog = DialogHelper.createChoiceDialog(this, getString(R.string.if_delete_login), getString(R.string.withdraw), getString(R.string.cancel));
         dialog.show();
         Window window = dialog.getWindow();
         WindowManager m = window.getWindowManager();
@@ -667,7 +681,7 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
      * 退出登录提示框
      */
     private void showLogoutDialog() {
-        final androidx.appcompat.app.d_2 dialog = DialogHelper.createConfirmDialog(this, getString(R.string.if_exit_login), getString(R.string.exit), getString(R.string.cancel));
+        final AlertDialog dialog = DialogHelper.createChoiceDialog(this, getString(R.string.if_exit_login), getString(R.string.exit), getString(R.string.cancel));
         dialog.show();
         Window window = dialog.getWindow();
         WindowManager m = window.getWindowManager();
@@ -715,21 +729,21 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
 
     }
 
-    public class MainPagerAdapter extends p {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             // Page count and pages come straight from the fragments field, in createFragments
             // order.
             return fragments.size();
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.allario.pad.R;
-import com.allario.pad.views.NoScrollViewPager;
+import com.allario.pad.views.ScanScrollViewPager;
 import com.allario.pad.views.naviagtion.CustomBottomNavigationView;
 
 /**
@@ -34,7 +34,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view has another type, and the quoted field
     // name appears in that error.
-    target.mMainViewPager = Utils.findRequiredViewAsType(source, R.id.main_viewpager, "field 'mMainViewPager'", NoScrollViewPager.class);
+    target.mMainViewPager = Utils.findRequiredViewAsType(source, R.id.main_viewpager, "field 'mMainViewPager'", ScanScrollViewPager.class);
     target.mMainBottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bnv_main, "field 'mMainBottomNavigationView'", CustomBottomNavigationView.class);
     target.mMainCrownTv = Utils.findRequiredViewAsType(source, R.id.tv_main_crown, "field 'mMainCrownTv'", TextView.class);
     target.mMainCrownIv = Utils.findRequiredViewAsType(source, R.id.iv_main_crown, "field 'mMainCrownIv'", ImageView.class);

@@ -7,12 +7,11 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.b_2;
-
 import com.allario.pad.R;
 import com.allario.pad.activity.adapter.MenuAdapter;
 import com.allario.pad.bean.MenuItemBean;
-import com.allario.pad.views.OnItemClickListener;
+import com.allario.pad.views.ViewCallbacks.OnItemClickListener;
+import com.xujiaji.happybubble.BubbleDialog;
 
 import java.util.ArrayList;
 
@@ -20,16 +19,16 @@ import java.util.ArrayList;
  * Popup that lists menu items vertically; tapping a row closes the popup and reports the item's
  * name and position.
  */
-public class BubbleListPopup extends b_2 {
+public class BubbleListPopup extends BubbleDialog {
     ArrayList<MenuItemBean> menuItems = new ArrayList<>();
     private RecyclerView recyclerView;
     MenuAdapter mAdapter;
     OnItemSelectListener listener;
     public BubbleListPopup(Context context, ArrayList<MenuItemBean> data) {
         super(context);
-        j(true);
-        v();
-        s(e_2.BOTTOM);
+        calBar(true);
+        setTransParentBackground();
+        setPosition(Position.BOTTOM);
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.bubble_list, null);
         // Names reported to the listener are read from this copy of data, while the adapter is
@@ -51,7 +50,7 @@ public class BubbleListPopup extends b_2 {
                 }
             }
         });
-        g(contentView);
+        addContentView(contentView);
     }
     /**
      * May be set after construction; null leaves taps only closing the popup.
