@@ -102,17 +102,17 @@ public class MainInterstellarJourneyFragment extends BasePresenterFragment {
 
 
         // LinearLayoutManager is vertical by default, so each journey takes one row.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Q());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(linearLayoutManager);
 
-        journeyAdapter = new JourneyAdapter(Q(), journeys);
+        journeyAdapter = new JourneyAdapter(getContext(), journeys);
         mRv.setAdapter(journeyAdapter);
 
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -121,8 +121,8 @@ public class MainInterstellarJourneyFragment extends BasePresenterFragment {
 
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -72,10 +72,10 @@ public class MainJourneyUpFragment extends BasePresenterFragment {
 
 
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Q());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(linearLayoutManager);
 
-        upAdapter = new JourneyAdapter2(Q(), journeyList);
+        upAdapter = new JourneyAdapter2(getContext(), journeyList);
         mRv.setAdapter(upAdapter);
 
         // A child click plays a sound, waits 300 ms and then opens the pre-question guide.
@@ -84,14 +84,14 @@ public class MainJourneyUpFragment extends BasePresenterFragment {
             public void onItemChildClick(int index, int childItemId, final Object object) {
                 // The cast requires the host to be MainActivity; any other host throws
                 // ClassCastException here.
-                if(((MainActivity)C()).ringtonePlayer != null){
-                    Uri uri = Uri.parse("android.resource://" + C().getPackageName() + "/" + "2131689547");
+                if(((MainActivity)getActivity()).ringtonePlayer != null){
+                    Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + "2131689547");
                     int sdkVersion = Build.VERSION.SDK_INT;
                     // Sound plays only on SDK 23 or higher. Below that, nothing plays.
                     if (sdkVersion >= 21) {
                         AudioAttributes audioAttrs = new AudioAttributes.Builder().build();
                         if (sdkVersion >= 23) {
-                            ((MainActivity)C()).ringtonePlayer.play(C(), uri, false, audioAttrs);
+                            ((MainActivity)getActivity()).ringtonePlayer.play(getActivity(), uri, false, audioAttrs);
                         }
                     }
                 }
@@ -101,7 +101,7 @@ public class MainJourneyUpFragment extends BasePresenterFragment {
                 try{Thread.sleep(300);}catch (Exception e){e.printStackTrace();}
 
                 /*시작*/
-                Intent it = new Intent(C(), QuestionBeforeGuideActivity.class);
+                Intent it = new Intent(getActivity(), QuestionBeforeGuideActivity.class);
                 // The extra "topicId" carries the index argument, not TrainingTopic.getId().
                 int topicId = index;
                 it.putExtra("topicId", topicId);
@@ -112,8 +112,8 @@ public class MainJourneyUpFragment extends BasePresenterFragment {
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -126,8 +126,8 @@ public class MainJourneyUpFragment extends BasePresenterFragment {
 
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -209,80 +209,80 @@ public class MainJourneyUpFragment extends BasePresenterFragment {
             String tip = "";
             switch (topicIndex + 1) {
                 case 1:
-                    drawable.addFrame(n0().getDrawable(R.drawable.neptune1), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.neptune2), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.neptune3), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.neptune4), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.neptune5), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.neptune6), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.neptune1), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.neptune2), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.neptune3), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.neptune4), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.neptune5), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.neptune6), 250);
                     tip = getString(R.string.journey_up_tip_1);
                     break;
                 case 2:
-                    drawable.addFrame(n0().getDrawable(R.drawable.uranus1), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.uranus2), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.uranus3), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.uranus4), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.uranus5), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.uranus6), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.uranus1), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.uranus2), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.uranus3), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.uranus4), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.uranus5), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.uranus6), 250);
                     tip = getString(R.string.journey_up_tip_2);
                     break;
                 case 3:
-                    drawable.addFrame(n0().getDrawable(R.drawable.saturn1), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.saturn2), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.saturn3), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.saturn4), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.saturn5), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.saturn1), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.saturn2), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.saturn3), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.saturn4), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.saturn5), 250);
                     tip = getString(R.string.journey_up_tip_3);
                     break;
                 case 4:
-                    drawable.addFrame(n0().getDrawable(R.drawable.jupier1), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.jupier2), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.jupier3), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.jupier4), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.jupier5), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.jupier6), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.jupier1), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.jupier2), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.jupier3), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.jupier4), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.jupier5), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.jupier6), 250);
                     tip = getString(R.string.journey_up_tip_4);
                     break;
                 case 5:
-                    drawable.addFrame(n0().getDrawable(R.drawable.mars1), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.mars2), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.mars3), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.mars4), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.mars5), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.mars6), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.mars1), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.mars2), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.mars3), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.mars4), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.mars5), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.mars6), 250);
                     tip = getString(R.string.journey_up_tip_5);
                     break;
                 case 6:
-                    drawable.addFrame(n0().getDrawable(R.drawable.earth1), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.earth2), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.earth3), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.earth4), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.earth5), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.earth6), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.earth1), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.earth2), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.earth3), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.earth4), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.earth5), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.earth6), 250);
                     tip = getString(R.string.journey_up_tip_6);
                     break;
                 case 7:
-                    drawable.addFrame(n0().getDrawable(R.drawable.brain1), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.brain2), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.brain3), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.brain1), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.brain2), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.brain3), 250);
                     tip = getString(R.string.journey_up_tip_7);
                     break;
                 case 8:
-                    drawable.addFrame(n0().getDrawable(R.drawable.brain1), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.brain2), 250);
-                    drawable.addFrame(n0().getDrawable(R.drawable.brain3), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.brain1), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.brain2), 250);
+                    drawable.addFrame(getResources().getDrawable(R.drawable.brain3), 250);
                     tip = getString(R.string.journey_up_tip_8);
                     break;
             }
 
 
-            if(((MainActivity)C()).ringtonePlayer != null){
-                Uri uri = Uri.parse("android.resource://" + C().getPackageName() + "/" + "2131689519");
+            if(((MainActivity)getActivity()).ringtonePlayer != null){
+                Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + "2131689519");
                 int sdkVersion = Build.VERSION.SDK_INT;
                 if (sdkVersion >= 21) {
                     AudioAttributes audioAttrs = new AudioAttributes.Builder().build();
                     if (sdkVersion >= 23) {
-                        ((MainActivity)C()).ringtonePlayer.play(C(), uri, false, audioAttrs);
+                        ((MainActivity)getActivity()).ringtonePlayer.play(getActivity(), uri, false, audioAttrs);
                     }
                 }
             }
@@ -290,10 +290,10 @@ public class MainJourneyUpFragment extends BasePresenterFragment {
 
             drawable.setOneShot(true);
 
-            View up_level = LayoutInflater.from(mContext).inflate(R.layout.dialog_up_level, null);
-            final AlertDialog dialog = new AlertDialog.Builder(mContext, R.style.Translucent_Dialog)
-                    .M(up_level)
-                    .a();
+            View up_level = LayoutInflater.from(context).inflate(R.layout.dialog_up_level, null);
+            final AlertDialog dialog = new AlertDialog.Builder(context, R.style.Translucent_Dialog)
+                    .setView(up_level)
+                    .create();
 
 
             up_level.findViewById(R.id.bt_up_level).setOnClickListener(new View.OnClickListener() {
@@ -313,7 +313,7 @@ public class MainJourneyUpFragment extends BasePresenterFragment {
 
                     try{
                         journeyList.get(topicIndex).setCanUp(false);
-                        upAdapter.h();
+                        upAdapter.notifyDataSetChanged();
 
                         UserTrainingTopic item = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance().getUserInfo().getUser_id());
 
@@ -342,16 +342,16 @@ public class MainJourneyUpFragment extends BasePresenterFragment {
 
                         }
 
-                        EventBus.getDefault().o("UPDATE_LEARN_FRAGMENT");
-                        EventBus.getDefault().o("CHANGE_TO_MY_LEARN_FRAGMENT");
+                        EventBus.getDefault().post("UPDATE_LEARN_FRAGMENT");
+                        EventBus.getDefault().post("CHANGE_TO_MY_LEARN_FRAGMENT");
 
-                        if(((MainActivity)C()).ringtonePlayer != null){
-                            Uri uri = Uri.parse("android.resource://" + C().getPackageName() + "/" + "2131689526");
+                        if(((MainActivity)getActivity()).ringtonePlayer != null){
+                            Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + "2131689526");
                             int sdkVersion = Build.VERSION.SDK_INT;
                             if (sdkVersion >= 21) {
                                 AudioAttributes audioAttrs = new AudioAttributes.Builder().build();
                                 if (sdkVersion >= 23) {
-                                    ((MainActivity)C()).ringtonePlayer.play(C(), uri, true, audioAttrs);
+                                    ((MainActivity)getActivity()).ringtonePlayer.play(getActivity(), uri, true, audioAttrs);
                                 }
                             }
                         }
@@ -446,9 +446,9 @@ public class MainJourneyUpFragment extends BasePresenterFragment {
             }
         }
 
-        upAdapter.h();
+        upAdapter.notifyDataSetChanged();
         // level - 1 is the 0-based row of the current grade.
-        mRv.I1(level - 1);
+        mRv.smoothScrollToPosition(level - 1);
 
     }
 }

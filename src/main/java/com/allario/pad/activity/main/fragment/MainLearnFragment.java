@@ -42,7 +42,7 @@ import com.allario.pad.util.UserPrefs;
 import com.allario.pad.views.PictureProgressBar;
 import com.allario.pad.views.NumberIconView;
 import com.allario.pad.views.bubble.BubbleListPopup;
-import com.allario.pad.views.OnViewClickListener;
+import com.allario.pad.views.ViewCallbacks.OnViewClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -132,7 +132,7 @@ public class MainLearnFragment extends BasePresenterFragment {
             return;
         }
 
-        Intent intent = new Intent(Q(), QuestionActivity.class);
+        Intent intent = new Intent(getContext(), QuestionActivity.class);
         // Topic id from unit and zero-based level, e.g. unit 2, level 3 gives 2*10+3+1 = 24. Ids
         // of different units stay apart only while level is at most 9.
         int topicId = unit * 10 + level + 1;
@@ -140,13 +140,13 @@ public class MainLearnFragment extends BasePresenterFragment {
             intent.putExtra("topicId", topicId);
         } else {
             if (!UserPrefs.isQuestionBeforeGuide(XpcApplication.getInstance().getUsername())) {
-                intent = new Intent(Q(), QuestionBeforeGuideActivity.class);
+                intent = new Intent(getContext(), QuestionBeforeGuideActivity.class);
             } else {
-                intent = new Intent(Q(), QuestionBeforeAnswerRecordActivity.class);
+                intent = new Intent(getContext(), QuestionBeforeAnswerRecordActivity.class);
             }
             intent.putExtra("topicId", topicId);
         }
-        U2(intent);
+        startActivity(intent);
     }
 
 
@@ -174,7 +174,7 @@ public class MainLearnFragment extends BasePresenterFragment {
         super.initData(savedInstanceState);
         // Six columns. Row 0 and split-unit rows fill a whole row, and every other item takes one
         // cell, so up to six topics share a row. An empty list gives full width.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(Q(), 6);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 6);
         //创建并设置Span尺寸查找器
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -192,7 +192,7 @@ public class MainLearnFragment extends BasePresenterFragment {
         });
         mRv.setLayoutManager(gridLayoutManager);
 
-        adapter = new LearnAdapter(Q(), learnItems);
+        adapter = new LearnAdapter(getContext(), learnItems);
         mRv.setAdapter(adapter);
         adapter.setOnViewClickListener(new OnViewClickListener() {
             @Override
@@ -289,10 +289,10 @@ public class MainLearnFragment extends BasePresenterFragment {
                 // Cleared first so that repeated refreshes don't stack up number icons.
                 mTrainContentLl.removeAllViews();
                 for (int j = 0; j < count; j++) {
-                    NumberIconView view = new NumberIconView(C());
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(C(), 24f), DisplayUtils.dpToPx(C(), 24f));
-                    layoutParams.leftMargin = DisplayUtils.dpToPx(C(), 2.0f);
-                    layoutParams.rightMargin = DisplayUtils.dpToPx(C(), 2.0f);
+                    NumberIconView view = new NumberIconView(getActivity());
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(getActivity(), 24f), DisplayUtils.dpToPx(getActivity(), 24f));
+                    layoutParams.leftMargin = DisplayUtils.dpToPx(getActivity(), 2.0f);
+                    layoutParams.rightMargin = DisplayUtils.dpToPx(getActivity(), 2.0f);
 
                     mTrainContentLl.addView(view, layoutParams);
                     // Icons from the current topic onward get true as the second argument.
@@ -303,10 +303,10 @@ public class MainLearnFragment extends BasePresenterFragment {
                 // Grades 7 and 8 use a different tip string. Both forms fill in the planet name
                 // for grade i.
                 if (topicIndex == 7 || topicIndex == 8) {
-                    mTrainTipTv.setText(String.format(u0(R.string.public_arriving_up), u0(planetNames[i])));
+                    mTrainTipTv.setText(String.format(getString(R.string.public_arriving_up), getString(planetNames[i])));
 
                 } else {
-                    mTrainTipTv.setText(String.format(u0(R.string.public_arriving), u0(planetNames[i])));
+                    mTrainTipTv.setText(String.format(getString(R.string.public_arriving), getString(planetNames[i])));
                 }
 
                 // Each frame shows for 250 ms, so six frames loop in 1.5 s, Saturn's five in 1.25
@@ -314,55 +314,55 @@ public class MainLearnFragment extends BasePresenterFragment {
                 // empty.
                 AnimationDrawable anim = new AnimationDrawable();
                 if (1 == topicIndex) {
-                    anim.addFrame(n0().getDrawable(R.drawable.neptune1), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.neptune2), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.neptune3), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.neptune4), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.neptune5), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.neptune6), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.neptune1), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.neptune2), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.neptune3), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.neptune4), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.neptune5), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.neptune6), 250);
                 } else if (topicIndex == 2) {//uranus
-                    anim.addFrame(n0().getDrawable(R.drawable.uranus1), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.uranus2), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.uranus3), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.uranus4), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.uranus5), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.uranus6), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.uranus1), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.uranus2), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.uranus3), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.uranus4), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.uranus5), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.uranus6), 250);
                 } else if (topicIndex == 3) {//saturn
-                    anim.addFrame(n0().getDrawable(R.drawable.saturn1), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.saturn2), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.saturn3), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.saturn4), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.saturn5), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.saturn1), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.saturn2), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.saturn3), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.saturn4), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.saturn5), 250);
                 } else if (topicIndex == 4) {//jupier
-                    anim.addFrame(n0().getDrawable(R.drawable.jupier1), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.jupier2), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.jupier3), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.jupier4), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.jupier5), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.jupier6), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.jupier1), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.jupier2), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.jupier3), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.jupier4), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.jupier5), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.jupier6), 250);
                 } else if (topicIndex == 5) {//mars
-                    anim.addFrame(n0().getDrawable(R.drawable.mars1), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.mars2), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.mars3), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.mars4), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.mars5), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.mars6), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.mars1), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.mars2), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.mars3), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.mars4), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.mars5), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.mars6), 250);
                 } else if (topicIndex == 6) {//earth
-                    anim.addFrame(n0().getDrawable(R.drawable.earth1), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.earth2), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.earth3), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.earth4), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.earth5), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.earth6), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.earth1), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.earth2), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.earth3), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.earth4), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.earth5), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.earth6), 250);
                 } else if (topicIndex == 7 || topicIndex == 8) {//brain
-                    anim.addFrame(n0().getDrawable(R.drawable.brain1), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.brain2), 250);
-                    anim.addFrame(n0().getDrawable(R.drawable.brain3), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.brain1), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.brain2), 250);
+                    anim.addFrame(getResources().getDrawable(R.drawable.brain3), 250);
                 }
                 mTrainIv.setImageDrawable(anim);
                 anim.start();
 
-                mTrainTimeTv.setText(String.format(u0(R.string.train_today_time), DateUtils.formatSecondsSpan(userTopic.getTimeSecond())));
+                mTrainTimeTv.setText(String.format(getString(R.string.train_today_time), DateUtils.formatSecondsSpan(userTopic.getTimeSecond())));
             } else if (i < topicIndex) {
                 for (int j = 0; j < count; j++) {
 
@@ -379,12 +379,12 @@ public class MainLearnFragment extends BasePresenterFragment {
         }
 
 
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -403,8 +403,8 @@ public class MainLearnFragment extends BasePresenterFragment {
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onResume() {
+        super.onResume();
         // The first resume builds the list once topics are loaded. Later resumes rebuild only when
         // there is no stored or shown plan, or when the stored topic has changed.
         if (firstResume) {
@@ -468,8 +468,8 @@ public class MainLearnFragment extends BasePresenterFragment {
     }
 
     private void showWifiDialog() {
-        View view = LayoutInflater.from(C()).inflate(R.layout.dialog_choice, null);
-        AlertDialog alertDialog = new AlertDialog.Builder(C(), R.style.Translucent_Dialog)
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_choice, null);
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), R.style.Translucent_Dialog)
                 .setView(view)
                 .create();
         ((TextView) view.findViewById(R.id.tv_tip)).setText(R.string.need_setting_wifi);
@@ -495,7 +495,7 @@ public class MainLearnFragment extends BasePresenterFragment {
             public void onClick(View v) {
                 alertDialog.cancel();
                 // Opens the system Wi-Fi settings screen by its explicit component name.
-                U2(new Intent()
+                startActivity(new Intent()
                         .setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$WifiSettingsActivity")));
             }
         });

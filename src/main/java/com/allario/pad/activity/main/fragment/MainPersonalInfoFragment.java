@@ -63,7 +63,7 @@ public class MainPersonalInfoFragment extends BasePresenterFragment implements P
      * EVENT_UPDATE_AVATAR.
      */
     private void saveAvatar() {
-        String photoPath = FileUtils.getExternalCacheSubDirPath(u0(R.string.save_user_photo_path))
+        String photoPath = FileUtils.getExternalCacheSubDirPath(getString(R.string.save_user_photo_path))
                 + XpcApplication.getInstance().getUserInfo().getUsername() +
                 "-" + System.currentTimeMillis() + ".jpg";
         FileUtils.copyFile(cropPath, photoPath);
@@ -73,7 +73,7 @@ public class MainPersonalInfoFragment extends BasePresenterFragment implements P
         if(userInfo !=null){
             userInfo.setAvatarUrl(avatarPath);
             UserInfo.insert(userInfo);
-            EventBus.getDefault().o(EVENT_UPDATE_AVATAR);
+            EventBus.getDefault().post(EVENT_UPDATE_AVATAR);
         }
         Log.i("devlog","photoPath =" + avatarPath);
     }
@@ -93,13 +93,13 @@ public class MainPersonalInfoFragment extends BasePresenterFragment implements P
      * Request code 201 (camera) and 202 (gallery) must match the cases in onGranted.
      */
     private void showPhotoPopup() {
-        photoPopup = new PhotoSelectPopup(C(), new View.OnClickListener() {
+        photoPopup = new PhotoSelectPopup(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (R.id.tv_photograph == v.getId()) {
-                    PermissionUtil.requestPermission(C(), 201, MainPersonalInfoFragment.this);
+                    PermissionUtil.requestPermission(getActivity(), 201, MainPersonalInfoFragment.this);
                 } else if (R.id.tv_select_photo == v.getId()) {
-                    PermissionUtil.requestPermission(C(), 202, MainPersonalInfoFragment.this);
+                    PermissionUtil.requestPermission(getActivity(), 202, MainPersonalInfoFragment.this);
                 }
             }
         });
@@ -108,17 +108,17 @@ public class MainPersonalInfoFragment extends BasePresenterFragment implements P
 
         photoPopup.setOutsideTouchable(true);
         //  PopupWindow消失的时候恢复成原来的透明度
-        WindowManager.LayoutParams attributes = C().getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
         // The window is dimmed to 0.7 while the popup shows, and onDismiss puts it back to 1.
         attributes.alpha = .7f; //设置透明度
-        C().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        C().getWindow().setAttributes(attributes);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getActivity().getWindow().setAttributes(attributes);
         photoPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams params = C().getWindow().getAttributes();
+                WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
                 params.alpha = 1f;
-                C().getWindow().setAttributes(params);
+                getActivity().getWindow().setAttributes(params);
             }
         });
     }
@@ -128,14 +128,14 @@ public class MainPersonalInfoFragment extends BasePresenterFragment implements P
      * 2001 in onActivityResult reads the same path, so the two names must stay the same.
      */
     private void takePhoto() {
-        String photoFileDirPath = FileUtils.getExternalCacheSubDirPath(n0().getString(R.string.save_user_photo_path));
+        String photoFileDirPath = FileUtils.getExternalCacheSubDirPath(getResources().getString(R.string.save_user_photo_path));
         File file = new File(photoFileDirPath);
         if (!file.exists()) {
             file.mkdirs();
         }
         final String photoPath = photoFileDirPath + XpcApplication.getInstance().getUserInfo().getUsername() + ".jpg";
         CameraCaptureHelper uriHelper = new CameraCaptureHelper(photoPath);
-        Intent captureIntent = uriHelper.createCaptureIntent(C());
+        Intent captureIntent = uriHelper.createCaptureIntent(getActivity());
         startActivityForResult(captureIntent, 2001);
         photoPopup.dismiss();
     }
@@ -146,7 +146,7 @@ public class MainPersonalInfoFragment extends BasePresenterFragment implements P
         // changes nothing.
         if (resultCode != 0) {
             String photoFileDirPath = FileUtils.getExternalCacheSubDirPath(
-                    n0().getString(R.string.save_user_photo_path));
+                    getResources().getString(R.string.save_user_photo_path));
             File file = new File(photoFileDirPath);
             if (!file.exists()) {
                 file.mkdirs();
@@ -157,7 +157,7 @@ public class MainPersonalInfoFragment extends BasePresenterFragment implements P
                     // The chosen gallery image is first copied to the same fixed working file the
                     // camera uses, so both sources crop from one path.
                     cropPath = photoFileDirPath + XpcApplication.getInstance().getUserInfo().getUsername() + ".jpg";
-                    FileUtils.copyFile(UriUtils.getRealPath(C(), data.getData()), cropPath);
+                    FileUtils.copyFile(UriUtils.getRealPath(getActivity(), data.getData()), cropPath);
                     file = new File(cropPath);
                     if (!file.exists()) {
                         file.mkdirs();
@@ -168,7 +168,7 @@ public class MainPersonalInfoFragment extends BasePresenterFragment implements P
                             .aspectY(1)
                             .inputPath(cropPath)
                             .outputPath(cropPath)
-                            .startForResult(C(), 2002);
+                            .startForResult(getActivity(), 2002);
                     break;
                 // The camera has already written this file, so it goes straight to cropping
                 // without a copy.
@@ -178,7 +178,7 @@ public class MainPersonalInfoFragment extends BasePresenterFragment implements P
                             .aspectY(1)
                             .inputPath(cropPath)
                             .outputPath(cropPath)
-                            .startForResult(C(), 2002);
+                            .startForResult(getActivity(), 2002);
                     break;
                 case 2002:
                     AppLog.info(TAG, "显示图片");
@@ -225,8 +225,8 @@ public class MainPersonalInfoFragment extends BasePresenterFragment implements P
 
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -268,8 +268,8 @@ public class MainPersonalInfoFragment extends BasePresenterFragment implements P
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onResume() {
+        super.onResume();
     }
 
 

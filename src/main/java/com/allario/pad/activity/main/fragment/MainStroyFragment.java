@@ -23,7 +23,7 @@ import com.allario.pad.activity.question.SituationQuestionActivity;
 import com.allario.pad.base.BasePresenterFragment;
 import com.allario.pad.bean.LearnBean;
 import com.allario.pad.bean.UserTrainingTopic;
-import com.allario.pad.views.OnItemClickListener;
+import com.allario.pad.views.ViewCallbacks.OnItemClickListener;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class MainStroyFragment extends BasePresenterFragment {
                     learnBeans.get(i).setSelected(true);
                 }
             }
-           adapter.h();
+           adapter.notifyDataSetChanged();
         }
 
     }
@@ -102,7 +102,7 @@ public class MainStroyFragment extends BasePresenterFragment {
         learnBeans.add(new LearnBean("敬请期待", false, false));
 
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(Q(), 5);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 5);
         // 单元标题占满一行，其余每项占一格
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -131,7 +131,7 @@ public class MainStroyFragment extends BasePresenterFragment {
             }
         });
         mRv.setLayoutManager(gridLayoutManager);
-        adapter = new LearnAdapter2(Q(), learnBeans);
+        adapter = new LearnAdapter2(getContext(), learnBeans);
         mRv.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class MainStroyFragment extends BasePresenterFragment {
                             if (!NetworkUtil.isNetworkAvailable()) {
                                 showWifiDialog();
                             } else {
-                                Intent intent = new Intent(Q(), SituationQuestionActivity.class);
+                                Intent intent = new Intent(getContext(), SituationQuestionActivity.class);
                                 intent.putExtra("topicId", (position - 2) % 10);
                                 intent.putExtra("index", position % 10);
                                 startActivity(intent);
@@ -162,8 +162,8 @@ public class MainStroyFragment extends BasePresenterFragment {
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -173,8 +173,8 @@ public class MainStroyFragment extends BasePresenterFragment {
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -189,10 +189,10 @@ public class MainStroyFragment extends BasePresenterFragment {
      */
     private void showWifiDialog() {
 
-        View view = LayoutInflater.from(C()).inflate(R.layout.dialog_choice, null);
-        final AlertDialog dialog = new AlertDialog.Builder(C(), R.style.Translucent_Dialog)
-                .M(view)
-                .a();
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_choice, null);
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.Translucent_Dialog)
+                .setView(view)
+                .create();
 
         ((TextView) view.findViewById(R.id.tv_tip)).setText(R.string.need_setting_wifi);
         view.findViewById(R.id.iv_close).setVisibility(View.GONE);
