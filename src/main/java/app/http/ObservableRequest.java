@@ -48,9 +48,6 @@ public class ObservableRequest {
                                 // 结束本次发送
                                 emitter.onComplete();
                             } else {
-                                // 发送失败
-                                emitter.onError((DownloadException) data);
-
                                 // Installs a process-wide RxJava error handler that logs. It
                                 // replaces any handler set elsewhere, and it receives errors that
                                 // arrive after disposal.
@@ -60,6 +57,8 @@ public class ObservableRequest {
                                         AppLog.error(TAG, throwable.toString());
                                     }
                                 });
+                                // 发送失败
+                                emitter.onError((DownloadException) data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
