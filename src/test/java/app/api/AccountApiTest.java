@@ -10,9 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import app.download.net.HttpEngine;
 import app.download.net.HttpRequest;
-import app.download.net.HttpRequester;
 import app.download.net.TokenStore;
 import app.download.net.UrlHelper;
 import app.http.ObservableRequest;
@@ -22,6 +20,7 @@ import app.util2.JsonUtils;
 
 import backend.BackendServer;
 
+import com.allario.frame.app.EryicheApplication;
 import com.allario.frame.net.model.BaseResponse;
 import com.allario.http.bean.HttpReturnRegisterBean;
 import com.allario.pad.R;
@@ -34,8 +33,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import okhttp3.OkHttpClient;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,11 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Account calls as the screens make them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AccountApiTest {
     private static BackendServer server;
 
@@ -92,8 +87,7 @@ public class AccountApiTest {
 
     private Reply call(Consumer<AccountApi> request) throws InterruptedException {
         Reply reply = new Reply();
-        Context context = RuntimeEnvironment.getApplication();
-        request.accept(new AccountApi(new HttpEngine(context, new OkHttpClient()), reply));
+        request.accept(new AccountApi(reply));
         for (int i = 0; i < 1000 && !reply.done; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -198,8 +192,7 @@ public class AccountApiTest {
     @Test
     public void rxPathLogsInAndReportsServerErrors() throws Exception {
         call(api -> api.register("grace", md5("secret1"), "", ""));
-        ObservableRequest taskManager = new ObservableRequest(
-                new HttpRequester(RuntimeEnvironment.getApplication(), new OkHttpClient()));
+        ObservableRequest taskManager = EryicheApplication.getInstance().getAppComponent().getTaskManager();
 
         BaseResponse ok = taskManager.observe(loginRequest("grace", md5("secret1"))).blockingFirst();
         assertEquals(0, ok.getCode());
