@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.allario.pad.bean.LastTrainInfo;
 import com.allario.pad.bean.Question;
 import com.allario.pad.bean.QuestionType;
@@ -13,24 +11,16 @@ import com.allario.pad.bean.TrainingTopic;
 import com.allario.pad.bean.UserInfo;
 import com.allario.pad.bean.UserTrainingTopic;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** XpcApp.db through the beans' own calls, opened the way the app's start opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppDatabaseTest {
-
-    @Before
-    public void open() {
-        DatabaseManager.getInstance().initDatabase(RuntimeEnvironment.getApplication());
-    }
 
     private static UserInfo user(String name, String password, int age) {
         UserInfo u = new UserInfo();
