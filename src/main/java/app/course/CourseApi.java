@@ -31,10 +31,10 @@ public class CourseApi {
 		// The generator is built from name and then fed the question JSON for this grade and
 		// topic.
 		QuestionGenerator obj = new QuestionGenerator(name);
-		GradeIndex gradeItem = (GradeIndex) manager.getCourseIndex().getCourseMap().get(course);
+		GradeIndex gradeItem = (GradeIndex) manager.getCourseIndex().getGrades().get(course);
 		// in here, we did not judge if map failed to find, then the gradeItem is null
 
-		JSONObject q = gradeItem.getGradeFile(grade).getQuestionJson(topic, name);
+		JSONObject q = gradeItem.getGradeFile(grade).buildQuestion(topic, name);
 		return obj.generate(q).getResult().toJSONString();
 	}
 
@@ -42,7 +42,7 @@ public class CourseApi {
 	 * Returns {"questions":[...],"que_num":n}, where que_num always equals the array length.
 	 */
 	public String getQuestionsJson(String course, int grade, int topic) {
-		ArrayList<QuestionGenerator> objs = manager.getCourseIndex().getQuestionList(course, grade, topic);
+		ArrayList<QuestionGenerator> objs = manager.getCourseIndex().getQuestions(course, grade, topic);
 		int len = objs.size();
 		JSONArray arr = new JSONArray();
 		for (int i = 0; i < len; i++) {
@@ -56,12 +56,12 @@ public class CourseApi {
 
 	public JSONObject getCourseList() {
 		System.out.println("++getCourseList+++");
-		return this.manager.getCourseIndex().getCourseList();
+		return this.manager.getCourseIndex().getCourseJson();
 	}
 
 	public String getCourseListJson() {
 		System.out.println("++getCourseListJson+++");
-		return this.manager.getCourseIndex().getCourseList().toJSONString();
+		return this.manager.getCourseIndex().getCourseJson().toJSONString();
 	}
 
 	public int getGradeNum(String course) {
@@ -85,16 +85,16 @@ public class CourseApi {
 	}
 
 	public JSONArray getQuestionArray(String course, int grade, int topic) {
-		return manager.getCourseIndex().getQuestionArray(course, grade, topic);
+		return manager.getCourseIndex().getQuestionList(course, grade, topic);
 	}
 
 	public String getQuestionArrayJson(String course, int grade, int topic) {
-		return manager.getCourseIndex().getQuestionArray(course, grade, topic)
+		return manager.getCourseIndex().getQuestionList(course, grade, topic)
 				.toJSONString();
 	}
 
 	public int getTopicNum(String course, int grade) {
-		return this.manager.getCourseIndex().getTopicNum(course, grade);
+		return this.manager.getCourseIndex().getTopicCount(course, grade);
 	}
 
 	public String getTopicNumJson(String course, int grade) {
@@ -129,12 +129,12 @@ public class CourseApi {
 	}
 
 	public int getUnitNum(String course, int grade, int topic) {
-		return manager.getCourseIndex().getUnitNum(course, grade, topic);
+		return manager.getCourseIndex().getUnitCount(course, grade, topic);
 	}
 
 	public String getUnitNumJson(String course, int grade, int topic) {
 		JSONObject jo = new JSONObject();
-		jo.put("unit_num", manager.getCourseIndex().getUnitNum(course, grade, topic));
+		jo.put("unit_num", manager.getCourseIndex().getUnitCount(course, grade, topic));
 		return jo.toJSONString();
 	}
 

@@ -6,7 +6,7 @@ import app.quiz.data.QuestionParser;
 import app.quiz.data.QuestionRepository;
 import app.quiz.data.RoleConfig;
 import app.question.model.QuestionConstants;
-import app.question.QuestionType;
+import app.question.model.QuestionType2;
 import app.util.JsonUtil;
 import app.util.Shuffler;
 
@@ -74,7 +74,7 @@ public class QuestionGenerator {
             fillProcedure = fillProcedure.replaceAll("\\$"+entry.getKey(), entry.getValue().toString());
         }
         // 清除取值中的编号前缀
-        String tmp = Pattern.compile("0\\d*-").matcher(fillProcedure).replaceAll("");
+        String tmp = Pattern.compile("(?<![0-9A-Za-z])\\d+-").matcher(fillProcedure).replaceAll("");
         result = JSON.parseObject(tmp);
         
         // JSONObject.replace 需要 Android 7.0 及以上
@@ -113,7 +113,7 @@ public class QuestionGenerator {
     public void applyQuestionType(JSONObject pge, JSONObject inputs) {
         // que_type must name a QuestionType constant, else valueOf throws. fillResources runs
         // first, so builders see the expanded and possibly shuffled que_res.
-        QuestionType queType = QuestionType.valueOf(pge.getString("que_type"));
+        QuestionType2 queType = QuestionType2.valueOf(pge.getString("que_type"));
         fillResources(pge, inputs);
         // 根据问题类型来区分生成题
         switch (queType) {
@@ -545,7 +545,7 @@ public class QuestionGenerator {
              inputs.put(Integer.toString(j+1) + "role", inputs.getString("role"));
          }
 
-        QuestionType queType = QuestionType.valueOf(pge.getString("que_type"));
+        QuestionType2 queType = QuestionType2.valueOf(pge.getString("que_type"));
         if (inputs.getString("is_same_role").equals("false")) {
             if(roles.length > 1) {
                 // 剩下的角色名称
@@ -563,13 +563,12 @@ public class QuestionGenerator {
                 // is at most roles.length-1.
                 int[] resIndex = sampleIndices(more,roles.length-1);
                 for (int i = 0; i < more; i++) {
-                    String key = i > 0 ? Integer.toString(i+1):"";
-                    inputs.put(key+"role",rr[resIndex[i]]);
+                    inputs.put(Integer.toString(i+1)+"role",rr[resIndex[i]]);
                 }
             }
             else
                 System.out.println("11111s");
-        } else if (queType == QuestionType.pic_pair){
+        } else if (queType == QuestionType2.pic_pair){
             // 剩下的角色名称
             String[] rr = new String[roles.length-1];
             String role = inputs.getString("role");
@@ -695,7 +694,7 @@ public class QuestionGenerator {
                 if (list.size() <= 1) {
                     list1.add(list.get(0));
                 } else {
-                    int randomPos = rnd.nextInt(list.size() - 1);
+                    int randomPos = rnd.nextInt(list.size());
                     list1.add(list.get(randomPos));
                     list.remove(randomPos);
                 }

@@ -31,6 +31,9 @@ public class CourseIndex extends JsonFile{
     public JSONObject getCourseJson(){
         return getJson();
     }
+    public JSONObject getCourseInfo(String course){
+        return json.getJSONObject(course);
+    }
     public JSONObject getGradesJson(String course){
         return grades.get(course).getGradesJsonRoot();
     }

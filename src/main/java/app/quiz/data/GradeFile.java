@@ -48,9 +48,7 @@ public class GradeFile extends JsonFile{
         for(int i=0;i<size;i++){
             random.add(all.getString(p[i]));
         }
-        // This inserts at index topic rather than replacing. The topic must not exceed the current
-        // count, and a rebuild shifts later topics up one place.
-        topicQuestions.add(topic,random);
+        topicQuestions.set(topic,random);
         return random;
     }
     public JSONObject getTopicInput(int topic){

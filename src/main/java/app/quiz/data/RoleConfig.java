@@ -40,9 +40,7 @@ public class RoleConfig extends JsonFile {
     public static ArrayList<String> getRoleResources(String roleType,String roleName){
         ArrayList<String> list=new ArrayList<>();
         JSONArray res=new JSONArray();
-        // Uses roleType as the key directly, unlike listRoleNames, which converts it with
-        // RoleTypes.toRoleKey first.
-        JSONArray roles = roleJson.getJSONObject("role_active").getJSONArray(roleType);
+        JSONArray roles = roleJson.getJSONObject("role_active").getJSONArray(RoleTypes.toRoleKey(roleType));
         int num = roles.size();
         // The first entry with a matching name wins; no match returns an empty list.
         for(int i=0;i<num;i++){
