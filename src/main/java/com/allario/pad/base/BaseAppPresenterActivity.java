@@ -3,8 +3,8 @@ package com.allario.pad.base;
 import com.allario.frame.ui.BasePresenterActivity;
 import com.allario.pad.XpcApplication;
 
-import app.common.core.mvp.BasePresenter;
-import app.common.core.mvp.BaseView;
+import lib.common.core.mvp.BasePresenter;
+import lib.common.core.mvp.BaseView;
 import app.database.sqlite.EventDispatcher;
 import app.database.sqlite.EventRecord;
 
@@ -18,7 +18,7 @@ public abstract class BaseAppPresenterActivity<P extends BasePresenter> extends 
         super.onPause();
 
         long time = System.currentTimeMillis();
-        EventRecord record = new EventRecord(XpcApplication.getApp().getSessionId(), time,
+        EventRecord record = new EventRecord(XpcApplication.getInstance().getSessionId(), time,
                 11002, time, this.toString());
         EventDispatcher.getInstance().dispatch(record);
     }
@@ -31,7 +31,7 @@ public abstract class BaseAppPresenterActivity<P extends BasePresenter> extends 
         super.onResume();
 
         long time = System.currentTimeMillis();
-        EventRecord record = new EventRecord(XpcApplication.getApp().getSessionId(), time,
+        EventRecord record = new EventRecord(XpcApplication.getInstance().getSessionId(), time,
                 11001, time, this.toString());
         EventDispatcher.getInstance().dispatch(record);
     }
@@ -41,7 +41,7 @@ public abstract class BaseAppPresenterActivity<P extends BasePresenter> extends 
         super.onStop();
 
         long time = System.currentTimeMillis();
-        EventRecord record = new EventRecord(XpcApplication.getApp().getSessionId(), time,
+        EventRecord record = new EventRecord(XpcApplication.getInstance().getSessionId(), time,
                 11003, time, this.toString());
         EventDispatcher.getInstance().dispatch(record);
     }
