@@ -40,6 +40,12 @@ public class TrainingDatabase {
 
     private Statement statement;
 
+    /**
+     * The training database that the constructor and populateFromDb open, both through this one
+     * setting.
+     */
+    public static String labDbUrl = "jdbc:sqlite:D:\\XPCRes\\xpc_lab.db";
+
     // never loaded, getJsonDataList() returns null
     private List<JsonDataEntity> jsonDataList;
 
@@ -57,9 +63,9 @@ public class TrainingDatabase {
      */
     public TrainingDatabase() {
 
-        // populateFromDb opens its own connection with the same path. Keep the two equal: ids are
-        // listed through this connection and rows are read through the other.
-        String url = "jdbc:sqlite:D:\\XPCRes\\xpc_lab.db";
+        // populateFromDb opens its own connection with the same path: ids are listed through this
+        // connection and rows are read through the other.
+        String url = labDbUrl;
         try {
             dbUrl = url;
             Class.forName("org.sqlite.JDBC");
@@ -103,7 +109,7 @@ public class TrainingDatabase {
         Connection connection = null;
         try {
             // create a database connection
-            connection = DriverManager.getConnection("jdbc:sqlite:D:\\XPCRes\\xpc_lab.db");
+            connection = DriverManager.getConnection(labDbUrl);
             Statement statement = connection.createStatement();
             statement.setQueryTimeout(30);  // set timeout to 30 sec.
 
@@ -121,9 +127,9 @@ public class TrainingDatabase {
                     try {
                         Field field;
                         Class cls = obj.getClass();
-                        // A camel name of "Id" is looked up on the direct superclass only.
+                        // _id becomes "Id"; it fills the id field of the direct superclass.
                         if(camelName.equals("Id")){
-                            field = cls.getSuperclass().getDeclaredField(camelName);
+                            field = cls.getSuperclass().getDeclaredField("id");
                         } else {
                             field = cls.getDeclaredField(camelName);
                         }
@@ -284,14 +290,16 @@ public class TrainingDatabase {
     }
 
     /**
-     * Returns 0 when the query throws.
+     * Returns 0 when the query throws or no topic has this id.
      */
     public int getUnitNum(int id){
         int num = 0;
         String sql = "SELECT unit_num FROM "+ TrainingTopicEntity.TABLE_NAME +" WHERE _id= "+Integer.toString(id);
         try {
             ResultSet resultSet = statement.executeQuery(sql);
-            num = resultSet.getInt("unit_num");
+            if (resultSet.next()) {
+                num = resultSet.getInt("unit_num");
+            }
         } catch (SQLException ex) {
             System.err.println(ex.getMessage());
         }

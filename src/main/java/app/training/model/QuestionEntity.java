@@ -27,7 +27,7 @@ public class QuestionEntity extends BaseEntity {
     public String getQueJson() {
 
         // a json_data id is resolved to its path
-        if(true == RoleTypes.isEmpty(queJson)){
+        if(false == RoleTypes.isEmpty(queJson)){
             // queJson must parse as an int, or NumberFormatException is thrown. Each call opens a
             // database connection. An id with path "/a.json" gives "04-que_json/a.json". Id 0
             // skips the lookup, so the path part reads "null".

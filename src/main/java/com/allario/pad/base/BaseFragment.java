@@ -15,10 +15,10 @@ public class BaseFragment extends Fragment {
 
 	@Override
 	public void startActivity(Intent intent) {
-		if (C() == null) {
+		if (getActivity() == null) {
 			return;
 		}
-		C().startActivity(intent);
+		getActivity().startActivity(intent);
 	}
 
 	public View findView(int id) {
@@ -33,13 +33,13 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void d1(Bundle savedInstanceState) {
-		super.d1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         isViewCreated = true;
 	}
 
     public void inflateLayout(int layoutId){
-        rootView = View.inflate(C(), layoutId, null);
+        rootView = View.inflate(getActivity(), layoutId, null);
     }
 
     public void setRootView(View view){
@@ -66,13 +66,13 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void y1() {
-		super.y1();
+	public void onResume() {
+		super.onResume();
 	}
 
 }

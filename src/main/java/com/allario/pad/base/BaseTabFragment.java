@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import lib.common.core.mvp.BasePresenter;
@@ -115,7 +115,7 @@ public abstract class BaseTabFragment<P extends BasePresenter> extends BasePrese
      * Page count and items come straight from fragments, so the list must not change after the
      * adapter is set.
      */
-    private class TabPagerAdapter extends p {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

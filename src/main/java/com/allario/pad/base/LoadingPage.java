@@ -25,11 +25,12 @@ public class LoadingPage extends BaseFragment {
     private TextView loadingLabel;
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // Calls super.setLayout because this class's own setLayout rewrites child 0 of
-        // rootAnimator, which is not yet found at this point.
-        super.setLayout(R.layout.base_loading);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The root is inflated before onCreateView hands it on. Calls super.inflateLayout because
+        // this class's own inflateLayout rewrites child 0 of rootAnimator, which is not yet found
+        // at this point.
+        super.inflateLayout(R.layout.base_loading);
         rootAnimator = (ViewAnimator) findView(R.id.va_root);
         loadingImage = (ImageView) findView(R.id.iv_loading);
         loadingLabel = (TextView) findView(R.id.tv_loading_label);
@@ -37,13 +38,13 @@ public class LoadingPage extends BaseFragment {
 
     // child 0 of the animator holds the content, child 1 the loading view
     @Override
-    public void setLayout(int layoutRes) {
+    public void inflateLayout(int layoutRes) {
         rootAnimator.removeViewAt(0);
         rootAnimator.addView(View.inflate(getContext(), layoutRes, null), 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
-    public void setContentView(View view) {
+    public void setRootView(View view) {
         rootAnimator.removeViewAt(0);
         rootAnimator.addView(view, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

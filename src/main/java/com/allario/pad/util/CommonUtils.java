@@ -655,7 +655,7 @@ public class CommonUtils {
             // 不满一岁时返回负值
             if (age == 0) {
                 if (year > c_year) {
-                    return -(day + 12 - c_day);
+                    return -(month + 12 - c_month);
                 } else {
                     if (month > c_month) {
                         return -(month - c_month);

@@ -31,13 +31,14 @@ public class DecimalInputFilter implements InputFilter {
             return null;
         }
         Matcher m = p.matcher(source);
+        // An empty result refuses the typed text; null would accept it.
         if (old.contains(".")) {
             if (!m.matches()) {
-                return null;
+                return "";
             }
         } else {
-            if (!m.matches() && !source.equals(".")) {
-                return null;
+            if (!m.matches() && !source.toString().equals(".")) {
+                return "";
             }
         }
         // A dot is accepted before the length checks, so it can still be typed when the integer
@@ -65,7 +66,7 @@ public class DecimalInputFilter implements InputFilter {
             }
 
         }
-        return dest.subSequence(dstart, dend) + source.toString();
+        return null;
     }
 
 }
