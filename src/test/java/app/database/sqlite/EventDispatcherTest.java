@@ -9,11 +9,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The app-wide event store: an event dispatched by a screen waits for upload until marked. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class EventDispatcherTest {
 
     @Before
