@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.allario.frame.imageloader.glide.GlideApp;
 
 import java.io.File;
@@ -108,18 +110,18 @@ public class ImageUtils {
      */
     public static void loadNetworkImage(Context context, String url, ImageView imageView) {
         GlideApp.with(context)
-                .t(url)
-                .o(com.bumptech.glide.load.o.j.a)
-                .k1(imageView);
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
     /**
      * 加载本地图片
      */
     public static void loadLocalImage(Context context, String url, ImageView imageView) {
         GlideApp.with(context)
-                .t(url)
-                .o(com.bumptech.glide.load.o.j.a)
-                .k1(imageView);
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     /**
@@ -191,6 +193,10 @@ public class ImageUtils {
             , int placeHolderResId, String height) {
     }
 
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        loadImage(context, url, imageView, false);
+    }
+
     /**
      * 加载url 并且跳过缓存
      *
@@ -199,16 +205,16 @@ public class ImageUtils {
     public static void loadImage(Context context, String url, ImageView imageView, boolean skipCache) {
         if (skipCache) {
             GlideApp.with(context)
-                    .t(url)
-                    .J0(new com.bumptech.glide.load.q.d.n())
-                    .G0(true)
-                    .o(com.bumptech.glide.load.o.j.b)
-                    .k1(imageView);
+                    .load(url)
+                    .transform(new CircleCrop())
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(imageView);
         } else {
             GlideApp.with(context)
-                    .t(url)
-                    .J0(new com.bumptech.glide.load.q.d.n())
-                    .k1(imageView);
+                    .load(url)
+                    .transform(new CircleCrop())
+                    .into(imageView);
         }
     }
 
@@ -220,9 +226,9 @@ public class ImageUtils {
      */
     public static void loadResourceImage(Context context, int res, ImageView imageView, boolean skipCache) {
         if (skipCache) {
-            GlideApp.with(context).l(res).G0(true).o(com.bumptech.glide.load.o.j.b).k1(imageView);
+            GlideApp.with(context).load(res).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         } else {
-            GlideApp.with(context).l(res).k1(imageView);
+            GlideApp.with(context).load(res).into(imageView);
         }
     }
 

@@ -46,12 +46,14 @@ import com.allario.pad.views.PictureProgressBar;
 import com.allario.pad.views.SpaceItemDecoration;
 import com.allario.pad.views.ViewCallbacks;
 
-import d.a.b0;
-import d.a.d0;
-import d.a.e0;
-import d.a.i0;
-import d.a.u0.c_2;
-import d.a.x0.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -139,20 +141,20 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
         }
         final int finalDuration = duration;
         try {
-            ArrayList<b0<String>> observables = new ArrayList<>();
+            ArrayList<Observable<String>> observables = new ArrayList<>();
             for (String url : strings) {
 
-                b0<String> observable = b0.s1(new e0<String>() {
+                Observable<String> observable = Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void a(d0<String> emitter) {
+                    public void subscribe(ObservableEmitter<String> emitter) {
                         // The time plus a 7-character random suffix gives each download its own
                         // temp file, so several frames loading at once do not share one.
-                        String tempUrl = FileUtils.getRootPath() + "/download/tmp/" + System.currentTimeMillis() + FileUtils.getRandomString(7);
-                        String url_1 = FileUtils.getRootPath() + "/download/pic/" + url.substring(url.lastIndexOf("/") + 1);
+                        String tempUrl = FileUtils.getBaseDir() + "/download/tmp/" + System.currentTimeMillis() + FileUtils.randomString(7);
+                        String url_1 = FileUtils.getBaseDir() + "/download/pic/" + url.substring(url.lastIndexOf("/") + 1);
 
                         // 创建临时文件和正式文件夹
-                        File tempFile = new File(FileUtils.getRootPath() + "/download/tmp/");
-                        File resultFile = new File(FileUtils.getRootPath() + "/download/pic/");
+                        File tempFile = new File(FileUtils.getBaseDir() + "/download/tmp/");
+                        File resultFile = new File(FileUtils.getBaseDir() + "/download/pic/");
                         if (!tempFile.exists()) {
                             tempFile.mkdirs();
                         }
@@ -193,8 +195,8 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
                                                     file_2.delete();
                                                 }
 
-                                                emitter.h(url_1);
-                                                emitter.b();
+                                                emitter.onNext(url_1);
+                                                emitter.onComplete();
                                             } else {
                                                 if (file != null && file.exists()) {
 
@@ -207,48 +209,48 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
                                                 // tells the paths apart: [4] means no file, [5-code]
                                                 // means a failed download, and [3] means a cancelled
                                                 // one.
-                                                emitter.a(new DownloadException(1013, "下载文件失败【4】"));
+                                                emitter.onError(new DownloadException(1013, "下载文件失败【4】"));
                                             }
                                         }
 
                                         @Override
                                         public void onFailed(DownloadTask downloadTask, int code) {
-                                            emitter.a(new DownloadException(1013, "下载文件失败【5-" + code + "】"));
+                                            emitter.onError(new DownloadException(1013, "下载文件失败【5-" + code + "】"));
                                         }
 
                                         @Override
                                         public void onCanceled(DownloadTask downloadTask) {
-                                            emitter.a(new DownloadException(1013, "下载文件失败【3】"));
+                                            emitter.onError(new DownloadException(1013, "下载文件失败【3】"));
                                         }
                                     })
                                     .build();
                             /* 发送请求 */
-                            EryicheApplication.getInstance().getAppComponent().getDownloadManager().getDispatcher().enqueue(downloadTask);
+                            EryicheApplication.getInstance().getAppComponent().getDownloader().getDispatcher().enqueue(downloadTask);
                         } else {
-                            emitter.h(url_1);
-                            emitter.b();
+                            emitter.onNext(url_1);
+                            emitter.onComplete();
                         }
                     }
-                }).J5(d.a.e1.b_2.c()).J5(d.a.s0.d.a_2.b()).b4(d.a.s0.d.a_2.b());
+                }).subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
                 observables.add(observable);
             }
-            if (disposable != null && !disposable.f()) {
+            if (disposable != null && !disposable.isDisposed()) {
 
                 disposable.dispose();
             }
-            b0.X7(observables, new o<Object[], Object>() {
+            Observable.zip(observables, new Function<Object[], Object>() {
                 @Override
                 public Object apply(Object[] objects) {
                     return objects;
                 }
-            }).e(new i0<Object>() {
+            }).subscribe(new Observer<Object>() {
                 @Override
-                public void c(c_2 realDisposable) {
+                public void onSubscribe(Disposable realDisposable) {
                     disposable = realDisposable;
                 }
 
                 @Override
-                public void h(Object o) {
+                public void onNext(Object o) {
                     try {
                         Object[] objects = (Object[]) o;
                         // Every element must be a String; otherwise copyOf throws, the catch below
@@ -272,13 +274,13 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
                 }
 
                 @Override
-                public void a(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     // 获取图片资源失败
-                    AppLog.d("log", "error");
+                    AppLog.debug("log", "error");
                 }
 
                 @Override
-                public void b() {
+                public void onComplete() {
                     disposable = null;
                 }
             });
@@ -357,7 +359,7 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
 
             return;
         }
-        final AlertDialog dialog = DialogHelper.createConfirmDialog(QuestionActivity.this, getString(R.string.if_exit_answer_question), getString(R.string.exit), getString(R.string.cancel));
+        final AlertDialog dialog = DialogHelper.createChoiceDialog(QuestionActivity.this, getString(R.string.if_exit_answer_question), getString(R.string.exit), getString(R.string.cancel));
         dialog.show();
         Window window = dialog.getWindow();
         // The dialog takes 90% of the display width and keeps its own height.
@@ -391,7 +393,7 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
     }
 
     @Override
-    public void addQuestion(int index, final RealSelectQuestion question) {
+    public void addSelectQuestion(int index, final RealSelectQuestion question) {
 
         // The check button stays disabled until enough items are selected for the new question.
         mCheckLl.setVisibility(View.VISIBLE);
@@ -430,6 +432,9 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
             View inflate = getLayoutInflater().inflate(resId, mAnswerFl, false);
             mAnswerFl.addView(inflate);
 
+            // Both are null on the text layout, so no view of a former question is touched.
+            pictureIv = inflate.findViewById(R.id.iv_question_pic_select_pic);
+            resultPictureIv = inflate.findViewById(R.id.iv_question_pic_select_pic_result);
             if (108 == question.getQue_type() ||
                     103 == question.getQue_type() ||
                     107 == question.getQue_type() ||
@@ -437,7 +442,6 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
                     101 == question.getQue_type() ||
                     106 == question.getQue_type()) {
 
-                pictureIv = inflate.findViewById(R.id.iv_question_pic_select_pic);
                 // 动画相关
                 if (108 == question.getQue_type() ||
                         104 == question.getQue_type() ||
@@ -447,7 +451,6 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
                 } else {
 
 
-                    resultPictureIv = inflate.findViewById(R.id.iv_question_pic_select_pic_result);
                     ImageUtils.loadLocalImage(QuestionActivity.this, question.getQue_title_res().size() > 1 ? question.getQue_title_res().get(1).getRes_url() : question.getQue_title_res().get(0).getRes_url(), pictureIv);
                 }
             }
@@ -826,7 +829,7 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
         long now = System.currentTimeMillis();
 
         // One event is recorded per question shown, even when the answer area is missing.
-        EventDispatcher.getInstance().insert(new EventRecord(XpcApplication.getInstance().getUsername(), now, 13013, now, question.toString()));
+        EventDispatcher.getInstance().dispatch(new EventRecord(XpcApplication.getInstance().getUsername(), now, 13013, now, question.toString()));
     }
 
     // 跳转问卷结果
@@ -854,7 +857,7 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
     public void showNextQuestion(View view) {
         if (presenter2 != null) {
             playSound(R.raw.select_confirm);
-            presenter2.nextQuestion();
+            presenter2.showNextQuestion();
         }
     }
 
@@ -957,7 +960,7 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
         }
     }
 
-    c_2 disposable;
+    Disposable disposable;
     @Override
     protected void onResume() {
         super.onResume();
@@ -1096,6 +1099,12 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
     }
 
     @Override
-    public void showQuestionRes(int index, QuestionRes res, String headerUrl) {
+    public void addQuestion(int index, QuestionRes res, String headerUrl) {
+    }
+
+    @Override
+    public void showLoadError() {
+        showErrorToastRes(R.string.data_exception);
+        finish();
     }
 }

@@ -1,13 +1,13 @@
 package com.allario.pad.activity.question;
 
-import app.lib.core.mvp.BasePresenter2;
-import app.lib.core.mvp.BaseView;
+import lib.common.core.mvp.BasePresenter;
+import lib.common.core.mvp.BaseView;
 
 import com.allario.pad.bean.QuestionRes;
 import com.allario.pad.bean.RealSelectQuestion;
 
 public interface QuestionContract {
-  interface Presenter extends BasePresenter2 {
+  interface Presenter extends BasePresenter {
     /**
      * The activity passes either the int 1 or an int[] of chosen answers.
      */
@@ -23,6 +23,8 @@ public interface QuestionContract {
     int getQuestionCount(int topicId, int lessonPrivateId);
 
     void start();
+
+    void onExit();
   }
 
   interface View2 extends BaseView {
@@ -35,5 +37,7 @@ public interface QuestionContract {
     void showCorrectResult();
 
     void showErrorResult(String msg);
+
+    void showLoadError();
   }
 }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.database.sqlite.EventDispatcher;
-import app.core.base.database.EventRecord;
+import app.database.sqlite.EventRecord;
+import app.download.net.UrlHelper;
 import app.util2.JsonUtils;
 import app.course.CourseApi;
 
@@ -18,7 +19,6 @@ import com.allario.pad.bean.QuestionRes;
 import com.allario.pad.bean.RealSelectQuestion;
 import com.allario.pad.bean.UserTrainingTopic;
 import com.allario.pad.data.UserDatabaseManager;
-import com.allario.pad.data.UserEventRecord;
 import com.allario.pad.util.CommonUtils;
 import com.allario.pad.util.UserPrefs;
 
@@ -56,15 +56,18 @@ public class QuestionPresenter implements QuestionContract.Presenter {
             int[] answer = (int[]) result;
             questions.get(currentIndex).setUser_que_answer(answer);
             // Types 105 (near_word) and 102 (xiaoxiaole) always count as correct. For other types
-            // the answer array must equal the stored one exactly, element by element and in the
-            // same order.
+            // the picked options must be the stored ones, in any order.
+            int[] picked = answer.clone();
+            int[] expected = questions.get(currentIndex).getQue_answer().clone();
+            Arrays.sort(picked);
+            Arrays.sort(expected);
             if (questions.get(currentIndex).getQue_type() != 105 && questions.get(currentIndex).getQue_type() != 102
-                    && !Arrays.equals(answer, questions.get(currentIndex).getQue_answer())) {
+                    && !Arrays.equals(picked, expected)) {
                 // Logging failures are swallowed here so the wrong-answer feedback below still
                 // runs.
                 try {
-                    new UserDatabaseManager(XpcApplication.getInstance(), XpcApplication.getInstance().getUsername()).insertEvent(new UserEventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13004, currenTime, questions.get(currentIndex).toString()));
-                    EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13004, currenTime, questions.get(currentIndex).toString()));
+                    new UserDatabaseManager(XpcApplication.getInstance(), XpcApplication.getInstance().getUsername()).saveModel(new com.allario.pad.data.EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13004, currenTime, questions.get(currentIndex).toString()));
+                    EventDispatcher.getInstance().dispatch(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13004, currenTime, questions.get(currentIndex).toString()));
                 } catch (Exception e) {
                 }
                 StringBuffer sb = new StringBuffer();
@@ -78,7 +81,7 @@ public class QuestionPresenter implements QuestionContract.Presenter {
                         sb.append(",0" + (index + 1));
                     }
                 }
-                if (questions.get(currentIndex).getErrorNum() > 1) {
+                if (questions.get(currentIndex).getErrorNum() > 0) {
                     wrongCount++;
                 } else {
                     //首次答错：重置选项，放回三题之后（或末尾）再出一次
@@ -105,8 +108,8 @@ public class QuestionPresenter implements QuestionContract.Presenter {
             } else {
                 correctCount++;
                 view.showCorrectResult();
-                new UserDatabaseManager(XpcApplication.getInstance(), XpcApplication.getInstance().getUsername()).insertEvent(new UserEventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13003, currenTime, questions.get(currentIndex).toString()));
-                EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13003, currenTime, questions.get(currentIndex).toString()));
+                new UserDatabaseManager(XpcApplication.getInstance(), XpcApplication.getInstance().getUsername()).saveModel(new com.allario.pad.data.EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13003, currenTime, questions.get(currentIndex).toString()));
+                EventDispatcher.getInstance().dispatch(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13003, currenTime, questions.get(currentIndex).toString()));
             }
         }
     }
@@ -149,6 +152,8 @@ public class QuestionPresenter implements QuestionContract.Presenter {
             // not score.
             score = questionCount;
 
+            // Pictures are served by the backend's media route.
+            String mediaHost = UrlHelper.getDefaultHost() + "media/";
             ArrayList<NetworkResTable> networkResTables = null;
             StringBuilder sb;
             for (Question question : targetQuestions) {
@@ -166,7 +171,7 @@ public class QuestionPresenter implements QuestionContract.Presenter {
                                     if (!TextUtils.isEmpty(sb.toString())) {
                                         sb.append(";");
                                     }
-                                    String localPath = "http://res.example/" + tempNetworkRes.getFullName();
+                                    String localPath = mediaHost + tempNetworkRes.getFullName();
                                     sb.append(localPath);
                                 }
                                 (question.getQue_res().get(i)).setRes_url(sb.toString());
@@ -177,7 +182,7 @@ public class QuestionPresenter implements QuestionContract.Presenter {
                                     if (!TextUtils.isEmpty(sb.toString())) {
                                         sb.append(";");
                                     }
-                                    String localPath = "http://res.example/" + tempNetworkRes.getFullName();
+                                    String localPath = mediaHost + tempNetworkRes.getFullName();
                                     sb.append(localPath);
                                 }
                                 (question.getQue_res().get(i)).setRes_url(sb.toString());
@@ -185,7 +190,7 @@ public class QuestionPresenter implements QuestionContract.Presenter {
                                 // Only the first match is used; no match throws and leaves the URL
                                 // as it was.
                                 networkResTables = (ArrayList<NetworkResTable>) NetworkResTable.findItemsByCondition(resNetworkDynamicUrl[3], resNetworkDynamicUrl[4], resNetworkDynamicUrl[5], resNetworkDynamicUrl[6], resNetworkDynamicUrl[7]);
-                                (question.getQue_res().get(i)).setRes_url("http://res.example/" + networkResTables.get(0).getFullName());
+                                (question.getQue_res().get(i)).setRes_url(mediaHost + networkResTables.get(0).getFullName());
                             }
                         }
                     } catch (Exception e) {
@@ -234,10 +239,10 @@ public class QuestionPresenter implements QuestionContract.Presenter {
             RealSelectQuestion temp;
             int indexRandom;
 
-            // Performs questions.size() / 2 + 1 swaps, each with a random earlier position.
+            // Performs questions.size() / 2 + 1 swaps, each with a random position.
             for (int index = 0; index < questions.size() / 2 + 1; index++) {
                 temp = questions.get(index);
-                indexRandom = CommonUtils.random.nextInt(questions.size() - 1);
+                indexRandom = CommonUtils.random.nextInt(questions.size());
                 questions.set(index, questions.get(indexRandom));
                 questions.set(indexRandom, temp);
             }
@@ -269,7 +274,13 @@ public class QuestionPresenter implements QuestionContract.Presenter {
     @Override
     public void start() {
         long currenTime = System.currentTimeMillis();
-        EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13001, currenTime, questions.toString()));
+        EventDispatcher.getInstance().dispatch(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13001, currenTime, questions.toString()));
+    }
+
+    @Override
+    public void onExit() {
+        long currenTime = System.currentTimeMillis();
+        EventDispatcher.getInstance().dispatch(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13005, currenTime, questions.toString()));
     }
 
     private int currentIndex = 0;
@@ -298,7 +309,7 @@ public class QuestionPresenter implements QuestionContract.Presenter {
 
         view.showErrorResult(sb.toString());
         long currenTime = System.currentTimeMillis();
-        EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13006, currenTime, questions.get(currentIndex).toString()));
+        EventDispatcher.getInstance().dispatch(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13006, currenTime, questions.get(currentIndex).toString()));
     }
 
     @Override
@@ -316,12 +327,12 @@ public class QuestionPresenter implements QuestionContract.Presenter {
             // Adds the whole seconds elapsed since this presenter was constructed.
             userTrainingTopic.setTimeSecond(userTrainingTopic.getTimeSecond() + ((currenTime - startTime) / 1000));
             UserTrainingTopic.updateTrainingTopicTimeSecond(userTrainingTopic);
-            EventDispatcher.getInstance().post(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13002, currenTime, questions.toString()));
+            EventDispatcher.getInstance().dispatch(new EventRecord(XpcApplication.getInstance().getUsername(), currenTime, 13002, currenTime, questions.toString()));
         }
     }
 
     @Override
-    public void release() {
+    public void onDestroy() {
     }
 
     /**
