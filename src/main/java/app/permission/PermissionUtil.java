@@ -15,11 +15,12 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.c.a.e.b_2;
-import b.c.a.e.c_2;
-import b.c.a.e.d_2;
-import b.c.a.h.o;
-import b.c.a.h.p;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,27 +67,27 @@ public class PermissionUtil {
                                          final int requestCode, final PermissionResultListener listener) {
         String[] permissions = getPermissions(requestCode);
 
-        ((b.c.a.c_2) null).b(activity)
-                .b(permissions)
-                .n(new b_2() {
+        PermissionX.init(activity)
+                .permissions(permissions)
+                .onExplainRequestReason(new ExplainReasonCallbackWithBeforeParam() {
                     @Override
-                    public void a(o scope, List<String> rationale, boolean beforeRequest) {
-                        scope.c(rationale,
+                    public void onExplainReason(ExplainScope scope, List<String> rationale, boolean beforeRequest) {
+                        scope.showRequestReasonDialog(rationale,
                                 "即将申请的权限是程序必须依赖的权限",
                                 "我已明白");
                     }
                 })
-                .o(new c_2() {
+                .onForwardToSettings(new ForwardToSettingsCallback() {
                     @Override
-                    public void a(p scope, List<String> denied) {
-                        scope.c(denied,
+                    public void onForwardToSettings(ForwardScope scope, List<String> denied) {
+                        scope.showForwardToSettingsDialog(denied,
                                 "您需要去应用程序设置当中手动开启权限",
                                 "我已明白");
                     }
                 })
-                .q(new d_2() {
+                .request(new RequestCallback() {
                     @Override
-                    public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+                    public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         if (allGranted) {
                             listener.onGranted(requestCode);
                         } else {
