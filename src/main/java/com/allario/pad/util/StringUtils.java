@@ -252,6 +252,13 @@ public class StringUtils {
         return pattern.matcher(mobile).matches();
     }
 
+    /**
+     * 是否是手机号或邮箱地址
+     */
+    public static boolean isPhoneOrEmail(String str) {
+        return isValidMobile(str) || (!TextUtils.isEmpty(str) && isValidEmail(str));
+    }
+
     // * 判断是否是数字
     public static boolean isDigitsOnly(String res) {
         // "*" allows zero digits, so an empty string returns true.

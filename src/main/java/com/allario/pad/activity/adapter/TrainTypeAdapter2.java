@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allario.pad.R;
 import com.allario.pad.bean.TrainType;
-import com.allario.pad.views.OnViewClickListener;
+import com.allario.pad.views.ViewCallbacks;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class TrainTypeAdapter2 extends BaseListAdapter<TrainType, TrainTypeAdapt
     /**
      * The click listener is only passed on to the base adapter.
      */
-    public TrainTypeAdapter2(Context context, List<TrainType> listDatas, OnViewClickListener onViewClickListener) {
+    public TrainTypeAdapter2(Context context, List<TrainType> listDatas, ViewCallbacks.OnViewClickListener onViewClickListener) {
         super(context, listDatas, onViewClickListener);
     }
 

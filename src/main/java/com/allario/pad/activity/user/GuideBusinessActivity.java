@@ -23,6 +23,7 @@ import com.allario.pad.util.UserPrefs;
 import com.allario.pad.views.ViewCallbacks;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class GuideBusinessActivity extends BaseTitleActivity {
 
@@ -148,7 +149,7 @@ public class GuideBusinessActivity extends BaseTitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        titleBar.setVisibility(View.GONE);
+        titleBarContainer.setVisibility(View.GONE);
         setContentView(R.layout.activity_guide);
     }
 
@@ -157,6 +158,7 @@ public class GuideBusinessActivity extends BaseTitleActivity {
             // The chosen mode is stored under the current user's username before opening the main
             // screen.
             UserPrefs.setLearnModeQuestion(XpcApplication.getInstance().getUserInfo().getUsername(), selectedTrainTime);
+            UserPrefs.setUserNeedGuide(XpcApplication.getInstance().getUserInfo().getUsername(), false);
             Intent intent = new Intent(GuideBusinessActivity.this, MainActivity.class);
             startActivity(intent);
             finish();
@@ -181,6 +183,10 @@ public class GuideBusinessActivity extends BaseTitleActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
+        List<TrainType> storedTypes = TrainType.getAllTableToList();
+        if (null != storedTypes) {
+            trainTypes.addAll(storedTypes);
+        }
         adapter = new TrainTypeAdapter2(this, trainTypes);
         // The practice items are laid out four per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);

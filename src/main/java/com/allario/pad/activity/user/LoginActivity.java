@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.AccountApi;
-import app.common.core.download.net.TokenStore;
+import app.download.net.TokenStore;
 import app.http.ResponseCallback;
 import app.util2.HashUtils;
 import app.util2.JsonUtils;
@@ -74,7 +74,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
     public void goLogin(View v) {
         account = mAccountEt.getText().toString().trim();
         password = mPasswordEt.getText().toString().trim();
-        int verify = LoginValidator.validate(account, password);
+        int verify = AccountValidator.validateLogin(account, password);
         if (-1 != verify) {
             showToast(verify);
             return;
@@ -317,7 +317,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
                             UserInfo loginInfo2 = new UserInfo();
                             loginInfo2.setUser_id(loginInfo.getUserinfo().getUser_id());
                             loginInfo2.setPhone(loginInfo.getUserinfo().getMobile());
-                            loginInfo2.setUsername(loginInfo.getUserinfo().getNickname());
+                            loginInfo2.setUsername(loginInfo.getUserinfo().getUsername());
                             loginInfo2.setPassword(password);
                             loginInfo2.setCreate_time(loginInfo.getUserinfo().getCreatetime());
                             UserInfo.insert(loginInfo2);
@@ -329,7 +329,8 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
                         }
                     }
                 }
-                showErrorToastRes(R.string.user_login_fail_because_of);
+                BaseResponse failure = JsonUtils.parseObject(message.toString(), BaseResponse.class);
+                showErrorToast(getString(R.string.user_login_fail_because_of) + failure.getMsg());
             } catch (Exception e) {
                 e.printStackTrace();
                 showErrorToastRes(R.string.user_login_fail_because_of);
@@ -401,6 +402,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
             startActivity(new Intent(this, GuideBusinessActivity.class));
         else
             startActivity(new Intent(LoginActivity.this, MainActivity.class));
+        finish();
     }
 
     public void goToPrivacyAgreement(View view) {

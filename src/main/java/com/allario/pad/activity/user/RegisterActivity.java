@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.api.AccountApi;
-import app.core.lib.download.net.TokenStore;
+import app.download.net.TokenStore;
 import app.http.ResponseCallback;
 import app.util2.HashUtils;
 import app.util2.JsonUtils;
@@ -119,6 +119,7 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
     private void saveUserAndGoGuide(UserInfo userInfo) {
         XpcApplication.getInstance().setUserInfo(userInfo);
         UserPrefs.setLoginInfo(userInfo);
+        UserPrefs.setUserNeedGuide(userInfo.getUsername(), true);
         startActivity(new Intent(this, GuideBusinessActivity.class));
         finish();
     }
@@ -192,7 +193,7 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
                             UserInfo userInfo = new UserInfo();
                             userInfo.setUser_id(user_info.getUserinfo().getUser_id());
                             userInfo.setPhone(user_info.getUserinfo().getMobile());
-                            userInfo.setUsername(user_info.getUserinfo().getNickname());
+                            userInfo.setUsername(user_info.getUserinfo().getUsername());
                             userInfo.setPassword(password);
                             userInfo.setCreate_time(user_info.getUserinfo().getCreatetime());
                             UserInfo.insert(userInfo);
@@ -293,10 +294,10 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
 
     public void goGuide(View view) {
         int error;
-        email = mEmailEt.getText().toString();
-        password = mPasswordEt.getText().toString();
-        userName = mNameEt.getText().toString();
-        verifyCode = mCodeEt.getText().toString();
+        email = inputOf(mEmailEt, R.string.hint_input_email);
+        password = inputOf(mPasswordEt, R.string.register_validate_password_invalid);
+        userName = inputOf(mNameEt, R.string.register_validate_account);
+        verifyCode = inputOf(mCodeEt, R.string.hint_input_ver_code);
         error = AccountValidator.validateEmailRegister(userName, password, email, verifyCode);
         if (-1 != error) {
             showToast(error);
@@ -316,6 +317,12 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
             } else
                 showToast(R.string.response_request_account_exist);
         }
+    }
+
+    // The text the user typed; a field that shows its error prompt (written on focus loss) counts as empty.
+    private String inputOf(EditText field, int promptRes) {
+        String text = field.getText().toString();
+        return text.equals(getString(promptRes)) ? "" : text;
     }
 
     public void goSplash(View view) {

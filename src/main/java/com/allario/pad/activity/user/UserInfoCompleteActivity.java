@@ -95,13 +95,13 @@ public class UserInfoCompleteActivity extends BaseAppPresenterActivity {
                     mPhoneEt.setText(phone);
                     mPhoneEt.setTextColor(ContextCompat.getColor(UserInfoCompleteActivity.this, R.color.edit_input));
 
-                    if (!TextUtils.isEmpty(mPhoneEt.getText().toString()) && StringUtils.isPhoneOrEmail(mNameEt.getText().toString())) {
+                    if (!TextUtils.isEmpty(mPhoneEt.getText().toString()) && StringUtils.isPhoneOrEmail(mPhoneEt.getText().toString())) {
                         updateStatusIcon(mPhoneIv, false, true);
                     } else {
                         updateStatusIcon(mPhoneIv, false, false);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(mPhoneEt.getText().toString()) && StringUtils.isPhoneOrEmail(mNameEt.getText().toString())) {
+                    if (!TextUtils.isEmpty(mPhoneEt.getText().toString()) && StringUtils.isPhoneOrEmail(mPhoneEt.getText().toString())) {
                         phone = mPhoneEt.getText().toString();
                         mPhoneLl.setBackgroundResource(R.drawable.bt_bg_unselected);
                         updateStatusIcon(mPhoneIv, false, true);
@@ -125,7 +125,7 @@ public class UserInfoCompleteActivity extends BaseAppPresenterActivity {
      */
     private void saveAndFinish(UserInfo userInfo) {
         XpcApplication.getInstance().setUserInfo(userInfo);
-        UserPrefs.saveUserInfo(userInfo);
+        UserPrefs.setLoginInfo(userInfo);
         finish();
     }
 
@@ -183,8 +183,8 @@ public class UserInfoCompleteActivity extends BaseAppPresenterActivity {
      * 保存补全的用户信息并关闭界面
      */
     public void goGuide(View view) {
-        // If no phone was stored on focus loss, the current field text is used.
-        if (TextUtils.isEmpty(phone)) {
+        // If no phone was stored on focus loss, the current field text is used, unless it is the error prompt.
+        if (TextUtils.isEmpty(phone) && !mPhoneEt.getText().toString().equals(getString(R.string.register_user_input_phone_or_email_please))) {
             phone = mPhoneEt.getText().toString();
         }
         // Age is checked before sex, so only the first missing choice is reported.
@@ -224,9 +224,9 @@ public class UserInfoCompleteActivity extends BaseAppPresenterActivity {
         final String[] ages = getResources().getStringArray(R.array.age_period);
         final FullWidthDialog dialog = new FullWidthDialog(this);
         dialog.setContentView(R.layout.dialog_common_single_wheel);
-        TextView dialog_title = (TextView) dialog.getContentView().findViewById(R.id.dialog_title);
+        TextView dialog_title = (TextView) dialog.getContentLayout().findViewById(R.id.dialog_title);
         dialog_title.setText(R.string.public_age);
-        final WheelView wheelView = (WheelView) dialog.getContentView().findViewById(R.id.dialog_wheel);
+        final WheelView wheelView = (WheelView) dialog.getContentLayout().findViewById(R.id.dialog_wheel);
         wheelView.setVisibleItems(5);
         wheelView.setCyclic(true);
         ScreenInfo screenInfo = new ScreenInfo(this);
@@ -282,9 +282,9 @@ public class UserInfoCompleteActivity extends BaseAppPresenterActivity {
         final String[] sexes = {getString(R.string.public_sex_male), getString(R.string.public_sex_female)};
         final FullWidthDialog dialog = new FullWidthDialog(this);
         dialog.setContentView(R.layout.dialog_sex);
-        TextView dialog_title = (TextView) dialog.getContentView().findViewById(R.id.dialog_title);
+        TextView dialog_title = (TextView) dialog.getContentLayout().findViewById(R.id.dialog_title);
         dialog_title.setText(R.string.public_sex);
-        final RadioGroup rg = (RadioGroup) dialog.getContentView().findViewById(R.id.rg_dialog_sex);
+        final RadioGroup rg = (RadioGroup) dialog.getContentLayout().findViewById(R.id.rg_dialog_sex);
         dialog.show();
         dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
