@@ -25,6 +25,7 @@ import com.allario.pad.activity.main.MainActivity;
 import com.allario.pad.activity.user.UserPrivacyAgreementActivity;
 import com.allario.pad.activity.user.UserPrivacyAgreementGuideActivity;
 import com.allario.pad.bean.NetworkResTable;
+import com.allario.pad.bean.QuestionJsonList;
 import com.allario.pad.bean.TrainingTopic;
 import com.allario.pad.bean.UserInfo;
 import com.allario.pad.util.UserPrefs;
@@ -122,6 +123,9 @@ public class SplashActivityTest {
         Activity splash = launch(app);
         assertNull(shadowOf(splash).getNextStartedActivityForResult());
         assertEquals(48, TrainingTopic.getAllTableToList().size());
+        // The question cache holds one list per built-in topic, under the topic's id
+        assertEquals(48, QuestionJsonList.getAllTableToList().size());
+        assertNotNull(QuestionJsonList.findItemByTopIdDB(860).getQuestionJson());
         assertFalse(splash.isFinishing());
     }
 
