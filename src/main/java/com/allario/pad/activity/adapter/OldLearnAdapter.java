@@ -38,7 +38,7 @@ public class OldLearnAdapter extends BaseListAdapter<LearnBean, OldLearnAdapter.
             } else {
                 holder.splitLayout.setVisibility(View.GONE);
                 holder.levelText.setText("" + bean.getCurrentLevel());
-                holder.progressBar.setProgress(bean.getCurrentUnit() / bean.getUnit() * 100);
+                holder.progressBar.setProgress(bean.getCurrentUnit() * 100 / bean.getUnit());
             }
         }
     }
