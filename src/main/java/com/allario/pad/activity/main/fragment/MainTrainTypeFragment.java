@@ -12,7 +12,7 @@ import com.allario.pad.R;
 import com.allario.pad.activity.adapter.TrainTypeAdapter2;
 import com.allario.pad.base.BasePresenterFragment;
 import com.allario.pad.bean.TrainType;
-import com.allario.pad.views.OnItemClickListener;
+import com.allario.pad.views.ViewCallbacks.OnItemClickListener;
 
 import java.util.ArrayList;
 
@@ -53,8 +53,8 @@ public class MainTrainTypeFragment extends BasePresenterFragment {
         trainTypes.add(new TrainType(6,"木星人","222万人在训练"));
 
 
-        adapter =  new TrainTypeAdapter2(Q(),trainTypes);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(Q(),4);
+        adapter =  new TrainTypeAdapter2(getContext(),trainTypes);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),4);
         mGuideRv.setLayoutManager(gridLayoutManager);
         mGuideRv.setAdapter(adapter);
         // Taps are accepted but do nothing.
@@ -66,8 +66,8 @@ public class MainTrainTypeFragment extends BasePresenterFragment {
         });
     }
    @Override
-   public void i1() {
-        super.i1();
+   public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -80,7 +80,7 @@ public class MainTrainTypeFragment extends BasePresenterFragment {
     }
 
    @Override
-    public void y1() {
-        super.y1();
+    public void onResume() {
+        super.onResume();
     }
 }
