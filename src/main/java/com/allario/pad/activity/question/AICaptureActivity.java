@@ -117,7 +117,8 @@ public class AICaptureActivity extends BaseTitleActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        // Hands the result on, so the permission request's return from the settings page arrives.
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

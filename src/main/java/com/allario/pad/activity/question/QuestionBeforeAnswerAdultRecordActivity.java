@@ -99,10 +99,10 @@ public class QuestionBeforeAnswerAdultRecordActivity extends BaseTitleActivity {
                     // Integer division groups topics by tens, so topicId 37 marks group 3. A
                     // missing topicId of -1 marks group 0, because Java division truncates toward
                     // zero.
-                    UserPrefs.markAnswered(XpcApplication.getInstance().getUsername(), topicId / 10);
+                    UserPrefs.setCustomUserAnswered(XpcApplication.getInstance().getUsername(), topicId / 10);
                     intent.putExtra("topicId", topicId);
                     AnswerQuestionBeforeRecord answerQuestionBeforeRecord=new AnswerQuestionBeforeRecord(XpcApplication
-                                                                                                                 .getInstance2().getUsername(), topicId,
+                                                                                                                 .getInstance().getUsername(), topicId,
                                                                                                          sum, System.currentTimeMillis(), JsonUtils
                                                                                                                  .toJson(records));
                     // The result is stored locally before the upload starts, so it is kept even
@@ -157,68 +157,68 @@ public class QuestionBeforeAnswerAdultRecordActivity extends BaseTitleActivity {
         // Each item starts at -1 (unanswered) and carries its prompt text and raw audio clip. It
         // takes topicId as it is when this method runs.
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "1.感兴趣的。", R.raw.adult_before_answer_question1));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "2.忧伤的。", R.raw.adult_before_answer_question2));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "3.兴奋的。", R.raw.adult_before_answer_question3));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "4.心烦意乱的。", R.raw.adult_before_answer_question4));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "5.坚强的。", R.raw.adult_before_answer_question5));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "6.内疚的。", R.raw.adult_before_answer_question6));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "7.恐惧的", R.raw.adult_before_answer_question7));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "8.敌对的。", R.raw.adult_before_answer_question8));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "9.热心的。", R.raw.adult_before_answer_question9));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "10.自豪的。", R.raw.adult_before_answer_question10));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "11.急躁的。", R.raw.adult_before_answer_question11));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "12.活跃的。", R.raw.adult_before_answer_question12));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "13.惭愧的。", R.raw.adult_before_answer_question13));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "14.雄心壮志的。", R.raw.adult_before_answer_question14));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "15.紧张不安的。", R.raw.adult_before_answer_question15));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "16.坚决的。", R.raw.adult_before_answer_question16));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "17.专注的", R.raw.adult_before_answer_question17));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "18.战战兢兢的。", R.raw.adult_before_answer_question18));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "19.积极主动的。", R.raw.adult_before_answer_question19));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "20.害怕的。", R.raw.adult_before_answer_question20));
         // The adapter is built in initData. If initListeners ran first, this call would throw
         // NullPointerException.
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.allario.pad.XpcApplication;
 import com.allario.pad.activity.adapter.AnswerQuestionBeforeAdapter2;
 import com.allario.pad.base.BaseTitleActivity;
 import com.allario.pad.bean.AnswerQuestionBeforeRecord;
-import com.allario.pad.data.UserDatabaseManager;
 import com.allario.pad.util.UserPrefs;
 
 import java.util.ArrayList;
@@ -90,23 +89,14 @@ public class QuestionBeforeAnswerRecordActivity extends BaseTitleActivity {
                         // rated 3 give 30.
                         sum += records.get(i).getCheckValue();
                     }
-                    // The result is written through UserDatabaseManager for the current user and
-                    // again through AnswerQuestionBeforeRecord.insert. Each write builds its own
-                    // record, so the two timestamps can differ by a few milliseconds.
-                    UserDatabaseManager dm = new UserDatabaseManager(
-                            XpcApplication.getInstance(), XpcApplication
-                            .getInstance2().getUsername());
-                    dm.saveModel(new AnswerQuestionBeforeRecord(XpcApplication
-                            .getInstance2().getUsername(), topicId,
-                            sum, System.currentTimeMillis(), JsonUtils
-                            .toJson(records)));
                     Intent intent = new Intent(this, QuestionActivity.class);
                     // Integer division groups topics by tens, so topicId 37 marks group 3. A
                     // topicId of -1 marks group 0, because Java truncates toward zero.
-                    UserPrefs.markAnswered(XpcApplication.getInstance().getUsername(), topicId / 10);
+                    UserPrefs.setCustomUserAnswered(XpcApplication.getInstance().getUsername(), topicId / 10);
                     intent.putExtra("topicId", topicId);
+                    // Stored once in the current user's database.
                     AnswerQuestionBeforeRecord.insert(new AnswerQuestionBeforeRecord(XpcApplication
-                            .getInstance2().getUsername(), topicId,
+                            .getInstance().getUsername(), topicId,
                             sum, System.currentTimeMillis(), JsonUtils
                             .toJson(records)));
                     startActivity(intent);
@@ -137,40 +127,40 @@ public class QuestionBeforeAnswerRecordActivity extends BaseTitleActivity {
         // Items start at -1 (unanswered) and carry prompt text and a raw audio clip. topicId is
         // captured as it stands when this method runs.
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "1.我害怕在别的孩子面前做没做过的事情",
                 R.raw.before_answer_question1));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "2.我担心被人取笑。", R.raw.before_answer_question2));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "3.我周围都是我不认识的小朋友时，我觉得害羞。", R.raw.before_answer_question3));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "4.我和小伙伴一起时很少说话。", R.raw.before_answer_question4));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "5.我担心其他孩子会怎样看待我。", R.raw.before_answer_question5));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "6.我觉得小朋友们取笑我。", R.raw.before_answer_question6));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "7.我和陌生的小朋友说话时感到紧张", R.raw.before_answer_question7));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "8.我担心其他孩子会怎样说我。", R.raw.before_answer_question8));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "9.我只同我很熟悉的小朋友说话。", R.raw.before_answer_question9));
         records.add(new AnswerQuestionBeforeRecord(XpcApplication
-                .getInstance2().getUsername(), topicId, -1,
+                .getInstance().getUsername(), topicId, -1,
                 "10.我担心别的小朋友会不喜欢我。", R.raw.before_answer_question10));
 
         // The adapter is created in initData. If this ran first, the call would throw
         // NullPointerException.
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

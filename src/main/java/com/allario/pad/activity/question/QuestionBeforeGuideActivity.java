@@ -369,8 +369,8 @@ public class QuestionBeforeGuideActivity extends BaseTitleActivity {
     }
 
     /**
-     * Back follows the same paths as the button, but does not call finish() here. The result of
-     * the superclass call decides whether back is consumed.
+     * Back follows the same paths as the button and closes this screen. Returning true marks the
+     * Back press as handled, so onKeyDown consumes it and onBackPressed does not run it again.
      */
     @Override
     protected boolean shouldInterceptBack() {
@@ -385,6 +385,7 @@ public class QuestionBeforeGuideActivity extends BaseTitleActivity {
             intent.putExtra("topicId", topicId);
             startActivity(intent);
         }
-        return super.shouldInterceptBack();
+        finish();
+        return true;
     }
 }
