@@ -87,7 +87,7 @@ public class SituationQuestionAdapter extends BaseListAdapter<RealSituationQuest
                     if (player != null) {
                         // The audio file path is the external cache subdirectory path followed by
                         // the res url.
-                        Uri uri = Uri.fromFile(new File(((FileUtils) null).getExternalCacheSubDirPath("") + res.getRes_url()));
+                        Uri uri = Uri.fromFile(new File(FileUtils.getExternalCacheSubDirPath("") + res.getRes_url()));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             AudioAttributes attr = new AudioAttributes.Builder().build();
                             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
@@ -109,7 +109,7 @@ public class SituationQuestionAdapter extends BaseListAdapter<RealSituationQuest
                 @Override
                 public void onClick(View view) {
                     if (player != null) {
-                        Uri uri = Uri.fromFile(new File(((FileUtils) null).getExternalCacheSubDirPath("") + res.getRes_url()));
+                        Uri uri = Uri.fromFile(new File(FileUtils.getExternalCacheSubDirPath("") + res.getRes_url()));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             AudioAttributes attr = new AudioAttributes.Builder().build();
                             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
@@ -134,7 +134,7 @@ public class SituationQuestionAdapter extends BaseListAdapter<RealSituationQuest
                     if (player != null) {
                         // Title audio always comes from the first title res. An empty list throws
                         // here on tap.
-                        Uri uri = Uri.fromFile(new File(((FileUtils) null).getExternalCacheSubDirPath("") +select.getQue_title_res().get(0).getRes_url()));
+                        Uri uri = Uri.fromFile(new File(FileUtils.getExternalCacheSubDirPath("") +select.getQue_title_res().get(0).getRes_url()));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             AudioAttributes attr = new AudioAttributes.Builder().build();
                             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
@@ -160,11 +160,15 @@ public class SituationQuestionAdapter extends BaseListAdapter<RealSituationQuest
                 GridLayoutManager mediaLayoutManager = new GridLayoutManager(context, spanCount);
                 viewHolder.optionsList.setLayoutManager(mediaLayoutManager);
             }
-            // One slot per expected answer. -1 marks an empty slot.
+            // One slot per expected answer. -1 marks an empty slot. The slots are kept on the
+            // question, so a row that binds again keeps its picks.
             final int answerCount = select.getQue_answer().length;
-            selectedPositions = new int[answerCount];
-            for (int i = 0; i < answerCount; i++) {
-                selectedPositions[i] = -1;
+            if (select.getUser_que_answer() == null) {
+                int[] emptySlots = new int[answerCount];
+                for (int i = 0; i < answerCount; i++) {
+                    emptySlots[i] = -1;
+                }
+                select.setUser_que_answer(emptySlots);
             }
 
             // The third argument is true only for more than 4 options. mediaIsLine is false
@@ -180,6 +184,7 @@ public class SituationQuestionAdapter extends BaseListAdapter<RealSituationQuest
                         // Declared outside the try so the finally block can report it. It ends as
                         // the number of filled slots.
                         int selectedIndex = 0;
+                        selectedPositions = select.getUser_que_answer();
                         try {
                             //1. 判断是否已选择
                             int selectStart = 0;
@@ -257,6 +262,7 @@ public class SituationQuestionAdapter extends BaseListAdapter<RealSituationQuest
                         } finally {
                             // Runs even after an exception, so the list redraws and the listener
                             // gets the current slots and count.
+                            select.setUser_que_answer(selectedPositions);
                             mediaAdapter.notifyDataSetChanged();
                             if (onItemChildClickListener != null) {
                                 onItemChildClickListener.onItemChildClick(position, selectedIndex, selectedPositions);
@@ -285,8 +291,8 @@ public class SituationQuestionAdapter extends BaseListAdapter<RealSituationQuest
     }
 
     /**
-     * Shared by the whole adapter and reset each time a type-100 row binds, so the most recently
-     * bound select row owns it.
+     * The tapped row's slots while one tap is handled; each question keeps its own in
+     * user_que_answer.
      */
     private int[] selectedPositions;
 

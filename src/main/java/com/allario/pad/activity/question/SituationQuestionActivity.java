@@ -70,7 +70,7 @@ public class SituationQuestionActivity extends BaseTitleActivity
     private SituationQuestionPresenter mPresenter;
 
     private void showExitDialog() {
-        AlertDialog dialog = DialogHelper.createDialog(this,
+        AlertDialog dialog = DialogHelper.createChoiceDialog(this,
                 this.getString(R.string.if_exit_answer_question),
                 this.getString(R.string.exit), this.getString(R.string.cancel));
         // Shown first, because the dialog's content views exist only once shown; findViewById and
@@ -174,10 +174,10 @@ public class SituationQuestionActivity extends BaseTitleActivity
         // addSelectQuestion adds to mItems without calling setData.
         mItems = items;
         mAdapter.setData(items);
-        mAdapter.h();
+        mAdapter.notifyDataSetChanged();
         // Skipped when the list holds one item or none.
         if (mItems.size() - 1 > 0) {
-            mQuestionRv.I1(mItems.size() - 1);
+            mQuestionRv.smoothScrollToPosition(mItems.size() - 1);
         }
     }
 
@@ -207,9 +207,9 @@ public class SituationQuestionActivity extends BaseTitleActivity
         mAnswer = new int[question.getQue_answer().length];
         mItems.add(new RealSituationQuestionItem(question,
                 100, false));
-        mAdapter.h();
+        mAdapter.notifyDataSetChanged();
         if (mItems.size() - 1 > 0) {
-            mQuestionRv.I1(mItems.size() - 1);
+            mQuestionRv.smoothScrollToPosition(mItems.size() - 1);
         }
         long currentTime = System.currentTimeMillis();
         EventRecord record = new EventRecord(XpcApplication.getInstance().getUsername(),
@@ -276,7 +276,7 @@ public class SituationQuestionActivity extends BaseTitleActivity
         mItems = new ArrayList<>();
         mAdapter = new SituationQuestionAdapter(this, mItems);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.i3(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mQuestionRv.setLayoutManager(manager);
         mQuestionRv.setAdapter(mAdapter);
         mSkipBt.setVisibility(View.GONE);

@@ -723,7 +723,7 @@ public class SituationQuestionPresenter implements QuestionContract.Presenter{
         items.add(new RealSituationQuestionItem(dialog16, 0,false, "http://media.example/situation_header_man2.png"));
 
         // thinking question
-        items.add(new RealSituationQuestionItem(buildQuestion(fourOptionTemplate, "joy","sur","此时，围观的所有人的表情是？", "xpc/asset/audio/bbcy/bbcy_Q3.mp3",  CHARACTER_NAMES[0]), 100, false, "http://media.example/situation_header_man2.png"));
+        items.add(new RealSituationQuestionItem(buildQuestion(multiAnswerTemplate, "joy","sur","此时，围观的所有人的表情是？", "xpc/asset/audio/bbcy/bbcy_Q3.mp3",  CHARACTER_NAMES[0]), 100, false, "http://media.example/situation_header_man2.png"));
 
         // dialog
         QuestionRes dialog17 = new QuestionRes("", "xpc/asset/audio/bbcy/bbcy_17.mp3","有一个陌生人在一旁冷冷地说：“既然你有了百步穿杨的本领，那我才可以真正地教你怎样射箭了！”");
@@ -763,12 +763,14 @@ public class SituationQuestionPresenter implements QuestionContract.Presenter{
         if (obj != null && obj instanceof Integer) {
             showNextQuestion();
         } else if (obj != null && obj instanceof int[]) {
-                int[] selectedOptions = (int[]) obj;
-                // Arrays.equals compares position by position and length too. The view must list
-                // the selected indices in the same order as que_answer, so [2,0] does not match
-                // [0,2], and one pick against two answers never matches. The current item must be
-                // a select question, or the cast throws ClassCastException.
-                if (Arrays.equals(selectedOptions, ((RealSelectQuestion)items.get(currentItemIndex).getContent()).getQue_answer())) {
+                // The view lists the picks in click order, so both sides are compared sorted:
+                // [2,0] matches [0,2], and one pick against two answers never matches. The current
+                // item must be a select question, or the cast throws ClassCastException.
+                int[] selectedOptions = ((int[]) obj).clone();
+                int[] rightOptions = ((RealSelectQuestion)items.get(currentItemIndex).getContent()).getQue_answer().clone();
+                Arrays.sort(selectedOptions);
+                Arrays.sort(rightOptions);
+                if (Arrays.equals(selectedOptions, rightOptions)) {
                     view.showCorrectResult();
                 } else {
                     StringBuffer sb = new StringBuffer();
@@ -798,6 +800,7 @@ public class SituationQuestionPresenter implements QuestionContract.Presenter{
 
     @Override
     public int getQuestionCount(int topicIndex, int storyIndex) {
+        this.topicIndex = topicIndex;
         // Maps topicIndex 1 to 9 to a story. Any other value, including 0 and negatives, loads the
         // GuanBao story. The loaders append to items without clearing it, so a second call on the
         // same presenter adds a second copy of a story after the first.
@@ -1007,15 +1010,14 @@ public class SituationQuestionPresenter implements QuestionContract.Presenter{
                 QuestionRes temp = (QuestionRes) question1.getQue_res().get(index);
                 question1.getQue_res().set(index, question1.getQue_res().get(i));
                 question1.getQue_res().set(i, temp);
-                // Only the first que_answer entry equal to i or to index is rewritten, then the
-                // loop stops. Example: que_answer [0] and a swap of slots 0 and 3 gives [3].
+                // Every que_answer entry equal to i or to index follows its option. Example:
+                // que_answer [0] and a swap of slots 0 and 3 gives [3]; [0,1] and a swap of slots
+                // 0 and 1 gives [1,0].
                 for (int index2 = 0; index2 < question1.getQue_answer().length; index2 ++) {
                     if (question1.getQue_answer()[index2] == i) {
                         question1.getQue_answer()[index2] = index;
-                        break;
                     } else if (question1.getQue_answer()[index2] == index) {
                         question1.getQue_answer()[index2] = i;
-                        break;
                     }
                 }
 
