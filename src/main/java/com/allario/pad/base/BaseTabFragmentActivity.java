@@ -95,7 +95,7 @@ public abstract class BaseTabFragmentActivity<P extends BasePresenter> extends B
             View tabView = createTabView(i, 27);
             tabViews.add(tabView);
             if (fragments.size() > 4) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dp2px(this, 105),
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(this, 105),
                         LinearLayout.LayoutParams.MATCH_PARENT);
                 tabContainer.addView(tabView, params);
             } else {
@@ -107,7 +107,7 @@ public abstract class BaseTabFragmentActivity<P extends BasePresenter> extends B
 
         if (tabViews.size() > 4) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tabScroller.getLayoutParams();
-            params.width = DisplayUtils.dp2px(this, 105) * tabViews.size();
+            params.width = DisplayUtils.dpToPx(this, 105) * tabViews.size();
             tabScroller.setLayoutParams(params);
             tabScroller.requestLayout();
         }

@@ -58,6 +58,9 @@ public class XpcAppDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(new UserInfo().getTableCreateSql());
         db.execSQL(new TrainType().getTableCreateSql());
         db.execSQL(new TrainCourse().getTableCreateSql());
+        // The one course of the question bank (assets course.json), whose topics have
+        // trainingTypeId 1; a new user's training plan starts from it.
+        db.insert(new TrainCourse().getTableName(), null, new TrainCourse(1, "asd", null, null).getContentValues());
         db.execSQL(new Achievement().getTableCreateSql());
         db.execSQL(new LastTrainInfo().getTableCreateSql());
         db.execSQL(new Goods().getTableCreateSql());

@@ -231,27 +231,27 @@ public class DateUtils {
 
 	public static String formatSecondsSpan(long second) {
 		StringBuffer sbuff = new StringBuffer();
-		if (second > 365 * 24 * 60 * 60) {
+		if (second >= 365 * 24 * 60 * 60) {
 			sbuff.append(second / (365 * 24 * 60 * 60)).append("年");
 		}
 
 		second = second % (365 * 24 * 60 * 60);
-		if (second > 30 * 24 * 60 * 60) {
+		if (second >= 30 * 24 * 60 * 60) {
 			sbuff.append(second / (30 * 24 * 60 * 60)).append("月");
 		}
 
-		second = second % (24 * 60 * 60);
-		if (second > 30 * 24 * 60 * 60) {
+		second = second % (30 * 24 * 60 * 60);
+		if (second >= 24 * 60 * 60) {
 			sbuff.append(second / (24 * 60 * 60)).append("天");
 		}
 
-		second = second % (60 * 60);
-		if (second > 60 * 60) {
+		second = second % (24 * 60 * 60);
+		if (second >= 60 * 60) {
 			sbuff.append(second / (60 * 60)).append("小时");
 		}
 
-		second = second % (60);
-		if (second > 60) {
+		second = second % (60 * 60);
+		if (second >= 60) {
 			sbuff.append(second / 60).append("分");
 		}
 

@@ -34,10 +34,9 @@ public class LearnAdapter extends BaseListAdapter<LearnBean, RecyclerView.ViewHo
     private boolean muted = false;
 
     /**
-     * Position 0, every multiple of 7, and the empty-list case are split rows. Split rows use the
-     * literal 1, which equals TYPE_SPLIT. Positions 1 to 6, 8 to 13 and so on are level rows.
-     * Because position 0 is never a level row, position - 1 in the binding below is always a valid
-     * index.
+     * Position 0, the rows whose bean is a split unit, the extra last row and the empty-list case
+     * are split rows. Split rows use the literal 1, which equals TYPE_SPLIT. Because position 0 is
+     * never a level row, position - 1 in the binding below is always a valid index.
      */
     @Override
     public int getItemViewType(int position) {
@@ -47,7 +46,7 @@ public class LearnAdapter extends BaseListAdapter<LearnBean, RecyclerView.ViewHo
         if (data.size() <= 0) {
             return 1;
         }
-        if (position % 7 == 0) {
+        if (position >= data.size() || data.get(position).isSpiltUnit()) {
             return 1;
         }
         return TYPE_LEARN;

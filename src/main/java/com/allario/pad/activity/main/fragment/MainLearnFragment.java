@@ -197,9 +197,9 @@ public class MainLearnFragment extends BasePresenterFragment {
         adapter.setOnViewClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(int position, int viewtype, Object data) {
-                // Positions that are multiples of 7 never open a question, and neither do items
-                // marked not clickable.
-                if (!(position % 7 == 0) && learnItems.get(position).isCanClick()) {
+                // Split-unit headers never open a question, and neither do items marked not
+                // clickable.
+                if (!learnItems.get(position).isSpiltUnit() && learnItems.get(position).isCanClick()) {
                     openQuestion(null, learnItems.get(position).getCurrentUnit(), learnItems.get(position).getCurrentLevel());
                 }
             }
@@ -209,8 +209,8 @@ public class MainLearnFragment extends BasePresenterFragment {
     private void refreshLearnList() {
         userTopic = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance().getUserInfo().getUser_id());
         // If this user has no stored plan, one is built from the first course and the first topic,
-        // saved locally, then uploaded. This needs at least one course and one topic, or get(0)
-        // throws.
+        // saved locally, then uploaded. The first course is stored with the database, and the
+        // topics must have been loaded, or get(0) throws.
         if (userTopic == null) {
             //先在本地将该用户的训练计划写入
             userTopic = new UserTrainingTopic(XpcApplication.getInstance().getUserInfo().getUser_id(), ((TrainCourse) TrainCourse.getAllTableToList().get(0)).getCourse_id(), trainingTopics.get(0).getId(), trainingTopics.get(0).getIndex(), System.currentTimeMillis());

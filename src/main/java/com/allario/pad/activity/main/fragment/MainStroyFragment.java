@@ -136,12 +136,13 @@ public class MainStroyFragment extends BasePresenterFragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Only positions 2–11 react. Locked entries show a toast, and unlocked ones need a
-                // network before opening. Worked numbers: position 2 sends topicId 0 and index 2,
-                // and position 5 sends topicId 3 and index 5.
+                // Only positions 2–11 react; position p shows entry p - 1, below the player header.
+                // Locked entries show a toast, and unlocked ones need a network before opening.
+                // Worked numbers: position 2 sends topicId 0 and index 2, and position 5 sends
+                // topicId 3 and index 5.
                 if (position != 0) {
                     if (position > 1 && position <= 11) {
-                        if (learnBeans.get(position).isSelected()) {
+                        if (learnBeans.get(position - 1).isSelected()) {
                             if (!NetworkUtil.isNetworkAvailable()) {
                                 showWifiDialog();
                             } else {
