@@ -30,7 +30,7 @@ public class LearnAdapter2 extends BaseListAdapter<LearnBean, RecyclerView.ViewH
     private static final String TAG = "n";
 
     /**
-     * Shared by every row. It is not stored per item.
+     * Number of the story being bound, within its unit.
      */
     int unitNumber = 0;
     AsyncPlayer player = new AsyncPlayer(TAG);
@@ -106,10 +106,12 @@ public class LearnAdapter2 extends BaseListAdapter<LearnBean, RecyclerView.ViewH
             if (holder instanceof StoryViewHolder) {
 
                 ((StoryViewHolder) holder).storyIcon.setSelected(learnBean.isSelected());
-                // The number counts story rows bound since the last split row was bound, so it
-                // follows bind order, not position. Binding a split row and then three stories
-                // gives 01, 02, 03.
-                unitNumber++;
+                // The number counts the stories from the last split entry up to this one, so a
+                // split entry and then three stories give 01, 02, 03 in any bind order.
+                unitNumber = 0;
+                for (int i = position - 1; i >= 0 && !data.get(i).isSpiltUnit(); i--) {
+                    unitNumber++;
+                }
                 // Numbers below 10 get a leading zero: 7 shows "07 name" and 12 shows "12 name".
                 if (unitNumber > 9) {
                     ((StoryViewHolder) holder).storyTitle.setText(unitNumber + " " + learnBean.getName());
@@ -122,8 +124,6 @@ public class LearnAdapter2 extends BaseListAdapter<LearnBean, RecyclerView.ViewH
                 ((StoryViewHolder) holder).bottomLine.setText(learnBean.getName().substring(length / 2));
 
             } else if (holder instanceof StorySplitViewHolder) {
-                // A split row restarts numbering for the stories that bind after it.
-                unitNumber = 0;
                 ((StorySplitViewHolder) holder).splitText.setText("" + learnBean.getName());
                 ((StorySplitViewHolder) holder).splitIcon.setSelected(learnBean.isSelected());
             }
