@@ -11,7 +11,14 @@ public abstract class Callback {
         void onReload(View v);
     }
 
+    private View rootView;
+
     protected abstract int onCreateView();
+
+    /** The page that createView built, or null before. */
+    public View getRootView() {
+        return rootView;
+    }
 
     protected View onBuildView(Context context) {
         return null;
@@ -23,6 +30,7 @@ public abstract class Callback {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(onCreateView(), null);
         }
+        rootView = view;
         final View page = view;
         final Context ctx = context;
         view.setOnClickListener(new View.OnClickListener() {

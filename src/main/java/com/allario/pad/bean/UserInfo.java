@@ -21,6 +21,8 @@ public class UserInfo implements Serializable, TableModel<UserInfo> {
 
     private String username;
 
+    private String nickname;
+
     private String password;
 
     private String phone;
@@ -119,6 +121,7 @@ public class UserInfo implements Serializable, TableModel<UserInfo> {
         sb.append(" user_id INTEGER,");
         sb.append(" avatarUrl TEXT,");
         sb.append(" username TEXT NOT NULL,");
+        sb.append(" nickname TEXT,");
         sb.append(" phone TEXT ,");
         sb.append(" email TEXT,");
         sb.append(" password TEXT NOT NULL,");
@@ -156,6 +159,14 @@ public class UserInfo implements Serializable, TableModel<UserInfo> {
 
     public long getUser_id() {
         return this.user_id;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public String getUsername() {
@@ -225,6 +236,7 @@ public class UserInfo implements Serializable, TableModel<UserInfo> {
         userInfo.setUser_id(cursor.getLong(cursor.getColumnIndex("user_id")));
         userInfo.setAvatarUrl(cursor.getString(cursor.getColumnIndex("avatarUrl")));
         userInfo.setUsername(cursor.getString(cursor.getColumnIndex("username")));
+        userInfo.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));
         userInfo.setPassword(cursor.getString(cursor.getColumnIndex("password")));
         userInfo.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
         userInfo.setEmail(cursor.getString(cursor.getColumnIndex("email")));
@@ -247,6 +259,7 @@ public class UserInfo implements Serializable, TableModel<UserInfo> {
         contentValues.put("user_id",user_id);
         contentValues.put("avatarUrl",avatarUrl);
         contentValues.put("username",username);
+        contentValues.put("nickname",nickname);
         contentValues.put("password",password);
         contentValues.put("phone",phone);
         contentValues.put("email",email);

@@ -6,6 +6,7 @@ import app.util2.AppLog;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -125,14 +126,14 @@ public class ChartUtils {
      *
      * @param mChart
      */
-    public static void setupLineChart(final LineChart mChart, b.a.a.a.e.i mv, final float leftMax, final float leftMin,
+    public static void setupLineChart(final LineChart mChart, MarkerView mv, final float leftMax, final float leftMin,
                                       final float rightMax, final float rightMin, OnChartValueSelectedListener listener, final int taskCount) {
         // A null listener leaves any listener already on the chart in place.
         if (null != listener) {
             mChart.setOnChartValueSelectedListener(listener);
         }
         // 不显示默认描述信息
-        mChart.getDescription().g(false);
+        mChart.getDescription().setEnabled(false);
         // 支持触摸手势
         mChart.setTouchEnabled(true);
         // 设置手势减小的系数
@@ -149,7 +150,7 @@ public class ChartUtils {
         mChart.setPinchZoom(true);
         // 设置背景色
         mChart.setBackgroundColor(Color.WHITE);
-        mChart.h(1500);
+        mChart.animateX(1500);
 
         // set the marker to the chart
         if (mv != null) {
@@ -160,39 +161,39 @@ public class ChartUtils {
 
         Legend legend = mChart.getLegend();
         legend.setForm(Legend.LegendForm.LINE);//类型
-        legend.i(11f);
-        legend.h(Color.BLACK);
+        legend.setTextSize(11f);
+        legend.setTextColor(Color.BLACK);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);//整体布局
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);// Chart图例左右布局
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);// Chart图例排列的方式
-        legend.O(false);
+        legend.setDrawInside(false);
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.i(11f);
-        xAxis.h(Color.BLACK);
-        xAxis.h0(false);
-        xAxis.g0(false);
-        xAxis.c0(taskCount);
-        xAxis.e0(0);
+        xAxis.setTextSize(11f);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setAxisMaximum(taskCount);
+        xAxis.setAxisMinimum(0);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         // 左边轴
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.h(Color.BLACK);
-        leftAxis.c0(leftMax);
-        leftAxis.e0(leftMin);
-        leftAxis.h0(true);
-        leftAxis.m0(true);
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setAxisMaximum(leftMax);
+        leftAxis.setAxisMinimum(leftMin);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGranularityEnabled(true);
 
         // 右边轴
         YAxis rightAxis = mChart.getAxisRight();
-        rightAxis.g(false);// 隐藏右边轴
-        rightAxis.h(Color.BLACK);
-        rightAxis.c0(rightMax);
-        rightAxis.e0(rightMin);
-        rightAxis.h0(false);
-        rightAxis.N0(false);
-        rightAxis.m0(false);
+        rightAxis.setEnabled(false);// 隐藏右边轴
+        rightAxis.setTextColor(Color.BLACK);
+        rightAxis.setAxisMaximum(rightMax);
+        rightAxis.setAxisMinimum(rightMin);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawZeroLine(false);
+        rightAxis.setGranularityEnabled(false);
 
     }
 
@@ -201,7 +202,7 @@ public class ChartUtils {
      *
      * @param mChart
      */
-    public static void setupDefaultLineChart(final LineChart mChart, b.a.a.a.e.i mv, OnChartValueSelectedListener listener) {
+    public static void setupDefaultLineChart(final LineChart mChart, MarkerView mv, OnChartValueSelectedListener listener) {
         // Both axes default to the range -100 to 300, and taskCount defaults to 7.
         setupLineChart(mChart, mv, 300f, -100f, 300f, -100f, listener, 7);
     }
@@ -210,8 +211,8 @@ public class ChartUtils {
     public static void setupPieChart(PieChart mChart) {
         // Slices are shown as percentages of the total, not as raw values.
         mChart.setUsePercentValues(true);
-        mChart.getDescription().g(false);
-        mChart.U(0, 0, 0, 0);
+        mChart.getDescription().setEnabled(false);
+        mChart.setExtraOffsets(0, 0, 0, 0);
         mChart.setDragDecelerationFrictionCoef(0.95f);
         mChart.setCenterText("");
 
@@ -237,7 +238,7 @@ public class ChartUtils {
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.O(false);
-        l.g(false);
+        l.setDrawInside(false);
+        l.setEnabled(false);
     }
 }

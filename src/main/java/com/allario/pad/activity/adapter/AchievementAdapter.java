@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allario.pad.R;
 import com.allario.pad.bean.Achievement;
-import com.allario.pad.views.OnViewClickListener;
+import com.allario.pad.views.ViewCallbacks.OnViewClickListener;
 
 import java.util.List;
 

@@ -3,12 +3,12 @@ package com.allario.pad.views.chart;
 import android.content.Context;
 import android.widget.TextView;
 
-import b.a.a.a.e.i;
-import b.a.a.a.h.d_2;
-import b.a.a.a.o.k;
-
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 import com.allario.pad.R;
 import com.allario.pad.util.DateUtils;
 import com.allario.pad.views.chart.bean.LearnRecordMark;
@@ -17,7 +17,7 @@ import com.allario.pad.views.chart.bean.LearnRecordMark;
  * Marker shown over a highlighted chart point; its text depends on the entry kind and on the data
  * it carries.
  */
-public class ChartMarkerView extends i {
+public class ChartMarkerView extends MarkerView {
     private final TextView markerText;
 
     public ChartMarkerView(Context context, int layoutResource) {
@@ -26,13 +26,13 @@ public class ChartMarkerView extends i {
     }
 
     @Override
-    public void a(Entry e, d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         if (e instanceof CandleEntry) {
             CandleEntry ce = (CandleEntry) e;
 
-            markerText.setText(k.o(ce.n(), 0, true));
-        } else if(e.a() != null && e.a() instanceof LearnRecordMark) {
-            LearnRecordMark markBean = (LearnRecordMark) e.a();
+            markerText.setText(Utils.formatNumber(ce.getHigh(), 0, true));
+        } else if(e.getData() != null && e.getData() instanceof LearnRecordMark) {
+            LearnRecordMark markBean = (LearnRecordMark) e.getData();
             switch (markBean.getType()) {
                 case LearnRecordMark.TYPE_DAY:
                     // Integer division truncates the percentage: 2 right of 3 gives 66%. A total
@@ -45,13 +45,13 @@ public class ChartMarkerView extends i {
             }
         }
 
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public b.a.a.a.o.g getOffset() {
+    public MPPointF getOffset() {
         // Centres the marker horizontally above the point: a 200×80 marker is shifted by (-100,
         // -80).
-        return new b.a.a.a.o.g(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

@@ -109,12 +109,15 @@ public class PersonalFileCallback extends Callback {
                 achievements.add(new Achievement(0, this.context.getString(achievementNames[i])
                         , this.context.getString(achievementTips[i]), 0, 100, 1));
             }
+        } else {
+            achievements.addAll(achievementList);
         }
         achievementAdapter = new AchievementAdapter(this.context, achievements);
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this.context);
         achievementRv.setLayoutManager(linearLayoutManager1);
         achievementRv.setAdapter(achievementAdapter);
 
+        trainTypes.clear();
         trainTypes.add(new TrainType(1, "火星人", "240万人在训练"));
         trainTypeRv = (RecyclerView) view.findViewById(R.id.rv_personal_file_train_type);
         trainTypeAdapter = new TrainTypeAdapter(this.context, trainTypes);
@@ -128,7 +131,7 @@ public class PersonalFileCallback extends Callback {
             ImageUtils.loadImage(this.context, XpcApplication.getInstance().getUserInfo().getAvatarUrl(), avatarIv);
         }
         if (!TextUtils.isEmpty(userInfo.getUsername())) {
-            nameTv.setText(userInfo.getUsername());
+            nameTv.setText(TextUtils.isEmpty(userInfo.getNickname()) ? userInfo.getUsername() : userInfo.getNickname());
         }
     }
 

@@ -19,14 +19,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.e.k;
-import b.a.a.a.o.a_2;
-
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.m;
-import com.github.mikephil.charting.data.n;
-import com.github.mikephil.charting.data.o;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.kingja.loadsir.callback.Callback;
 import com.allario.pad.R;
 import com.allario.pad.XpcApplication;
@@ -45,7 +43,7 @@ import com.allario.pad.views.SlideButton;
 import com.allario.pad.views.ZxingProgressBarView;
 import com.allario.pad.views.chart.ChartMarkerView;
 import com.allario.pad.views.chart.bean.LearnRecordMark;
-import com.allario.pad.views.OnItemClickListener;
+import com.allario.pad.views.ViewCallbacks.OnItemClickListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -111,8 +109,9 @@ public class PersonalFileSettingFragment extends Callback {
      */
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            CameraHelper.getInstance().openDriver(surfaceHolder);
-            CameraHelper.getInstance().startPreview((Activity) getRootView().getContext(), 0);
+            CameraHelper.getInstance().openCamera(surfaceHolder);
+            CameraHelper.getInstance().setDisplayOrientation((Activity) getRootView().getContext(), 0);
+            CameraHelper.getInstance().startPreview();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (RuntimeException e) {
@@ -139,6 +138,13 @@ public class PersonalFileSettingFragment extends Callback {
                 @Override
                 public void onClick(View v) {
                     EventBus.getDefault().post("SHOW_MAIN_PERSONAL_SETTING_MODIFY_AVATAR");
+                }
+            });
+            // The name beside the avatar leads back to the profile page.
+            nameText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    EventBus.getDefault().post("SHOW_MAIN_PERSONAL_CALLBACK");
                 }
             });
             saveButton=rootView.findViewById(R.id.bt_personal_file_setting_save);
@@ -216,7 +222,7 @@ public class PersonalFileSettingFragment extends Callback {
                 ImageUtils.loadLocalImage(appContext,XpcApplication.getInstance().getUserInfo().getAvatarUrl(),avatarView);
             }
             if(!TextUtils.isEmpty(userInfo.getUsername())){
-                nameText.setText(userInfo.getUsername());
+                nameText.setText(TextUtils.isEmpty(userInfo.getNickname()) ? userInfo.getUsername() : userInfo.getNickname());
             }
 
             accountNameText=rootView.findViewById(R.id.et_personal_file_setting_account_name);
@@ -231,7 +237,7 @@ public class PersonalFileSettingFragment extends Callback {
             profileInput=rootView.findViewById(R.id.et_personal_file_setting_personal_info_profile);
             startTimeText=rootView.findViewById(R.id.tv_personal_file_setting_personal_info_start_time_value);
 
-            nameInput.setText(userInfo.getUsername());
+            nameInput.setText(nameText.getText());
             locationInput.setText(userInfo.getLocation());
             profileInput.setText(userInfo.getSalt());
             startTimeText.setText(DateUtils.formatMillis(userInfo.getCreate_time(),"yyyy/MM/dd"));
@@ -281,7 +287,7 @@ public class PersonalFileSettingFragment extends Callback {
             selectedIndex= UserPrefs.getLearnModeQuestion(userInfo.getUsername());
             selectMode(selectedIndex);
         }else {
-            selectMode(1);
+            selectMode(UserPrefs.getLearnModeQuestion(XpcApplication.getInstance().getUserInfo().getUsername()));
         }
     }
 
@@ -389,10 +395,11 @@ public class PersonalFileSettingFragment extends Callback {
             showMessage(tip);
             return;
         }
-        if(UserInfo.findItemByPhoneAndPasswordDB(account,oldPassword)==0){
+        if(UserInfo.findItemByAccountAndPasswordDB(account,oldPassword)==0){
             UserInfo userInfo=UserInfo.findItemByAccountDB(account);
             userInfo.setPassword(newPassword);
             UserInfo.insert(userInfo);
+            XpcApplication.getInstance().setUserInfo(userInfo);
             UserPrefs.setLoginInfo(userInfo);
             showMessage(R.string.modify_success);
         }else {
@@ -412,11 +419,13 @@ public class PersonalFileSettingFragment extends Callback {
         }
 
         if(userInfo!=null){
-            userInfo.setUsername(name);
+            // The username stays: it is the key of this row and of the user's own data.
+            userInfo.setNickname(name);
             userInfo.setLocation(location);
             userInfo.setSalt(profile);
             UserInfo.insert(userInfo);
             XpcApplication.getInstance().setUserInfo(userInfo);
+            nameText.setText(name);
             showMessage(R.string.modify_success);
         }
     }
@@ -430,53 +439,53 @@ public class PersonalFileSettingFragment extends Callback {
             yWrongValues.add(new Entry(i, recordList.get(i-1).getWrongNum() , recordList.get(i-1)));
             yAllValues.add(new Entry(i, recordList.get(i-1).getAllNum() , recordList.get(i-1)));
         }
-        if (this.learnRecordChart.getData() != null && this.learnRecordChart.getData().m() > 0) {
-            m k1 = (o) this.learnRecordChart.getData().k(0);
-            m k2 = (o) this.learnRecordChart.getData().k(1);
-            m k3 = (o) this.learnRecordChart.getData().k(2);
+        if (this.learnRecordChart.getData() != null && this.learnRecordChart.getData().getDataSetCount() > 0) {
+            LineDataSet k1 = (LineDataSet) this.learnRecordChart.getData().getDataSetByIndex(0);
+            LineDataSet k2 = (LineDataSet) this.learnRecordChart.getData().getDataSetByIndex(1);
+            LineDataSet k3 = (LineDataSet) this.learnRecordChart.getData().getDataSetByIndex(2);
 
-            k1.Q1(yRightValues);
-            k2.Q1(yWrongValues);
-            k3.Q1(yAllValues);
+            k1.setValues(yRightValues);
+            k2.setValues(yWrongValues);
+            k3.setValues(yAllValues);
 
             // redraw
-            this.learnRecordChart.getData().E();
-            this.learnRecordChart.O();
+            this.learnRecordChart.getData().notifyDataChanged();
+            this.learnRecordChart.notifyDataSetChanged();
         } else{
-            o set1 = new o(yRightValues, this.appContext.getString(R.string.learn_record_marker_tipP_right));
-            set1.x(k.a_2.LEFT);
-            set1.y1(ContextCompat.getColor(appContext, R.color.text_color_base_orange));
-            set1.n2(Color.GRAY);
-            set1.g2(2f);
-            set1.t2(3f);
-            set1.d2(65);
-            set1.e2(a_2.d());
-            set1.T1(Color.rgb(244, 117, 117));
-            set1.w2(false);
-            o set2 = new o(yWrongValues, this.appContext.getString(R.string.learn_record_marker_tip_wrong));
-            set2.x(k.a_2.RIGHT);
-            set2.y1(ContextCompat.getColor(appContext, R.color.red));
-            set2.n2(Color.GRAY);
-            set2.g2(2f);
-            set2.t2(3f);
-            set2.d2(65);
-            set2.e2(Color.RED);
-            set2.w2(false);
-            set2.T1(Color.rgb(244, 117, 117));
-            o set3 = new o(yAllValues, this.appContext.getString(R.string.learn_record_marker_tip_all));
-            set3.x(k.a_2.RIGHT);
-            set3.y1(ContextCompat.getColor(appContext, R.color.black));
-            set3.n2(Color.GRAY);
-            set3.g2(2f);
-            set3.t2(3f);
-            set3.d2(65);
-            set3.e2(a_2.a(Color.YELLOW,200));
-            set3.w2(false);
-            set3.T1(Color.rgb(244, 117, 117));
+            LineDataSet set1 = new LineDataSet(yRightValues, this.appContext.getString(R.string.learn_record_marker_tipP_right));
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+            set1.setColor(ContextCompat.getColor(appContext, R.color.text_color_base_orange));
+            set1.setCircleColor(Color.GRAY);
+            set1.setLineWidth(2f);
+            set1.setCircleRadius(3f);
+            set1.setFillAlpha(65);
+            set1.setFillColor(ColorTemplate.getHoloBlue());
+            set1.setHighLightColor(Color.rgb(244, 117, 117));
+            set1.setDrawCircleHole(false);
+            LineDataSet set2 = new LineDataSet(yWrongValues, this.appContext.getString(R.string.learn_record_marker_tip_wrong));
+            set2.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            set2.setColor(ContextCompat.getColor(appContext, R.color.red));
+            set2.setCircleColor(Color.GRAY);
+            set2.setLineWidth(2f);
+            set2.setCircleRadius(3f);
+            set2.setFillAlpha(65);
+            set2.setFillColor(Color.RED);
+            set2.setDrawCircleHole(false);
+            set2.setHighLightColor(Color.rgb(244, 117, 117));
+            LineDataSet set3 = new LineDataSet(yAllValues, this.appContext.getString(R.string.learn_record_marker_tip_all));
+            set3.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            set3.setColor(ContextCompat.getColor(appContext, R.color.black));
+            set3.setCircleColor(Color.GRAY);
+            set3.setLineWidth(2f);
+            set3.setCircleRadius(3f);
+            set3.setFillAlpha(65);
+            set3.setFillColor(ColorTemplate.colorWithAlpha(Color.YELLOW,200));
+            set3.setDrawCircleHole(false);
+            set3.setHighLightColor(Color.rgb(244, 117, 117));
             // create a data object with the datasets
-            n data = new n(set1,set2,set3);
-            data.M(Color.BLACK);
-            data.O(9f);
+            LineData data = new LineData(set1,set2,set3);
+            data.setValueTextColor(Color.BLACK);
+            data.setValueTextSize(9f);
             // set data
             this.learnRecordChart.setData(data);
         }
