@@ -18,9 +18,8 @@ import java.util.List;
 public class AchievementAdapter extends BaseListAdapter<Achievement, AchievementAdapter.AchievementViewHolder> {
 
     /**
-     * One icon per row, picked by position rather than by any field of the achievement. The list
-     * must therefore be in this order with at most 12 entries. A 13th row would index past the
-     * array, and nothing here catches that.
+     * One icon per row, picked by position rather than by any field of the achievement; past 12
+     * rows the icons repeat.
      */
     private final int[] iconIds = new int[]{
             R.drawable.icon_achievement_wildfire,
@@ -59,10 +58,10 @@ public class AchievementAdapter extends BaseListAdapter<Achievement, Achievement
             holder.levelText.setText(String.format(context.getString(R.string.public_which_level), bean.getAchievement_level() + ""));
             // Shown as progress over total, e.g. "3/10".
             holder.progressText.setText(bean.getAchievement_progress() + "/" + bean.getAchievement_count());
-            // The raw progress is passed without scaling by the count, so 3 of 10 sets the bar to
-            // 3.
-            holder.progressBar.setProgress(bean.getAchievement_progress());
-            holder.iconImage.setImageResource(iconIds[position]);
+            // The bar runs to 100, so 3 of 10 sets it to 30.
+            holder.progressBar.setProgress(bean.getAchievement_count() == 0 ? 0
+                    : bean.getAchievement_progress() * 100 / bean.getAchievement_count());
+            holder.iconImage.setImageResource(iconIds[position % iconIds.length]);
             // The top row has no separator above it. Other rows set it back to visible because
             // holders are recycled.
             if (position == 0){
