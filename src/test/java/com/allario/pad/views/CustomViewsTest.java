@@ -87,4 +87,17 @@ public class CustomViewsTest {
         assertEquals(1, clicked.size());
         assertEquals(0, (int) clicked.get(0));
     }
+
+    @Test
+    public void pieViewDrawsItsTypeLabelWhenAskedToInXml() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.showLabel, "true")
+                .build();
+        PieView view = new PieView(activity, attrs);
+        view.measure(400, 400);
+        view.setDataImmediately(60, 40, PieView.TYPE_ABNORMAL);
+        RecordingCanvas canvas = new RecordingCanvas();
+        view.onDraw(canvas);
+        assertEquals("异常", canvas.texts.get(0));
+    }
 }
