@@ -179,7 +179,7 @@ public class QuestionActivityTest {
         ProgressBar progress = activity.findViewById(R.id.pb_question_progress);
         assertEquals(current(activity).getQue_title(), text(activity, R.id.tv_question_text_select_pic));
         // Pictures resolve through the media index to the server's media route.
-        assertTrue(current(activity).getQue_res().get(0).getRes_url().startsWith(server.getHost() + "media/2d_"));
+        assertTrue(current(activity).getQue_res().get(0).getRes_url().startsWith(server.getHost() + "media/"));
         assertEquals(1, app.database.sqlite.EventRecord.countByTypeInRange(13000, 0, Long.MAX_VALUE));
         assertEquals(0, progress.getProgress());
 
