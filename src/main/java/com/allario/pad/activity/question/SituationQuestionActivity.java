@@ -249,6 +249,11 @@ public class SituationQuestionActivity extends BaseTitleActivity
 
     }
 
+    @Override public void showLoadError() {
+        showErrorToastRes(R.string.data_exception);
+        finish();
+    }
+
     @Override public void showCorrectResult() {
         mCheckLl.setVisibility(View.GONE);
         mResultLl.setVisibility(View.VISIBLE);

@@ -797,7 +797,12 @@ public class SituationQuestionPresenter implements QuestionContract.Presenter{
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void onExit() {
 
     }
 

@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -236,35 +237,37 @@ public class SituationQuestionActivityTest {
         assertEquals(4, events(EventRecord.CODE_13010));
     }
 
-    /** Walks a story to its end as the screen does and keeps what it is shown. */
-    static class Walk implements QuestionContract.View2 {
-        final List<RealSelectQuestion> questions = new ArrayList<>();
-        int reported = -1;
-
-        Walk(int topicId) {
-            SituationQuestionPresenter presenter = new SituationQuestionPresenter(XpcApplication.getInstance(), this);
-            presenter.getQuestionCount(topicId, 0);
-            while (reported < 0) {
-                presenter.showNextQuestion();
-            }
+    /** Walks a story to its end as the screen does; keeps the questions shown, returns the story reported. */
+    private static int walk(int topicId, List<RealSelectQuestion> questions) {
+        int[] reported = {-1};
+        QuestionContract.View2 view = (QuestionContract.View2) Proxy.newProxyInstance(QuestionContract.class.getClassLoader(),
+                new Class<?>[] {QuestionContract.View2.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addSelectQuestion")) {
+                        questions.add((RealSelectQuestion) args[1]);
+                    } else if (method.getName().equals("showResult")) {
+                        reported[0] = (int) args[0];
+                    }
+                    return null;
+                });
+        SituationQuestionPresenter presenter = new SituationQuestionPresenter(XpcApplication.getInstance(), view);
+        presenter.getQuestionCount(topicId, 0);
+        while (reported[0] < 0) {
+            presenter.showNextQuestion();
         }
-
-        @Override public void addQuestion(int index, QuestionRes res, String headerUrl) { }
-        @Override public void addSelectQuestion(int index, RealSelectQuestion question) { questions.add(question); }
-        @Override public void showResult(int rightNum, int allNum) { reported = rightNum; }
-        @Override public void showCorrectResult() { }
-        @Override public void showErrorResult(String msg) { }
+        return reported[0];
     }
 
     @Test
     public void theEndReportsTheStoryShown() {
-        assertEquals(7, new Walk(7).reported);
+        assertEquals(7, walk(7, new ArrayList<>()));
     }
 
     @Test
     public void twoAnswerKeysSurviveTheShuffle() {
         for (int run = 0; run < 20; run++) {
-            for (RealSelectQuestion question : new Walk(9).questions) {
+            List<RealSelectQuestion> questions = new ArrayList<>();
+            walk(9, questions);
+            for (RealSelectQuestion question : questions) {
                 int[] answer = question.getQue_answer();
                 if (answer.length == 2) {
                     assertNotEquals(answer[0], answer[1]);
@@ -272,10 +275,9 @@ public class SituationQuestionActivityTest {
             }
         }
         // a question asking for two emotions has two answers
-        for (RealSelectQuestion question : new Walk(8).questions) {
-            if (question.getQue_title().startsWith("此时，围观的所有人的表情是")) {
-                assertEquals(2, question.getQue_answer().length);
-            }
-        }
+        List<RealSelectQuestion> questions = new ArrayList<>();
+        walk(8, questions);
+        assertEquals(2, questions.stream().filter(q -> q.getQue_title().startsWith("此时，围观的所有人的表情是"))
+                .findFirst().get().getQue_answer().length);
     }
 }
