@@ -37,6 +37,7 @@ import com.allario.pad.activity.main.fragment.MainLearnFragment;
 import com.allario.pad.activity.main.fragment.MainPersonalInfoFragment;
 import com.allario.pad.activity.main.fragment.MainStroyFragment;
 import com.allario.pad.bean.AnswerQuestionBeforeRecord;
+import com.allario.pad.bean.TrainingTopic;
 import com.allario.pad.bean.UserInfo;
 import com.allario.pad.bean.UserTrainingTopic;
 import com.allario.pad.data.UserDatabaseManager;
@@ -44,6 +45,7 @@ import com.allario.pad.util.UserPrefs;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -92,6 +94,19 @@ public class MainActivityTest {
         user.setUsername(account);
         XpcApplication.getInstance().setUserInfo(user);
         UserPrefs.setLoginInfo(user);
+        // The topics the splash seeds before the main screen opens.
+        ArrayList<TrainingTopic> topics = new ArrayList<>();
+        for (int grade = 1, index = 0; grade <= 8; grade++) {
+            for (int k = 1; k <= 6; k++) {
+                TrainingTopic topic = new TrainingTopic();
+                topic.setId(grade * 10 + k);
+                topic.setGrade(grade);
+                topic.setIndex(++index);
+                topic.setTopicName("t" + grade + k);
+                topics.add(topic);
+            }
+        }
+        TrainingTopic.insertList(topics);
     }
 
     static class Reply implements ResponseCallback {
@@ -214,12 +229,14 @@ public class MainActivityTest {
     public void failedUploadIsNotReportedAsSuccess() {
         AnswerQuestionBeforeRecord.insert(new AnswerQuestionBeforeRecord(account, 11, 1, 500L, "[1,2]"));
         MainActivity activity = start();
+        // The learn map uploads the new user's plan while the token is still valid.
+        await(() -> server.countUploads(account) == 1);
         TokenStore.setToken("expired");
 
         tapMenu(activity, 2);
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
 
-        assertEquals(0, server.countUploads(account));
+        assertEquals(1, server.countUploads(account));
         assertEquals(1, AnswerQuestionBeforeRecord.getNotUploadAllTableToList().size());
         assertNotEquals(activity.getString(R.string.upload_successfull), ShadowToast.getTextOfLatestToast());
     }
