@@ -973,7 +973,8 @@ public class SplashActivity extends BaseAppPresenterActivity implements Permissi
         autoLogin();
     }
 
-    // Fetches the server's list of media file names off the UI thread and stores it as the index.
+    // Fetches the server's list of media file names off the UI thread; the UI thread stores it as
+    // the index, like the rest of start-up's seeding.
     private void cacheMediaIndex() {
         new Thread(new Runnable() {
             @Override
@@ -981,7 +982,13 @@ public class SplashActivity extends BaseAppPresenterActivity implements Permissi
                 Request request = new Request.Builder().url(UrlHelper.getDefaultHost() + getString(R.string.url_media_list)).build();
                 try (Response response = EryicheApplication.getInstance().getAppComponent().getOkHttpClient().newCall(request).execute()) {
                     if (response.isSuccessful()) {
-                        cacheNetworkResources(response.body().string());
+                        final String names = response.body().string();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                cacheNetworkResources(names);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -75,7 +75,9 @@ public class AssetCopier {
 	public boolean copyMissingAssets() throws IOException {
 		List<String> missing = new ArrayList<String>();
 		targetDir = new File(FileUtils.getExternalCacheSubDirPath (""));
-		if (targetDir == null) {
+		// Without external storage the path is empty, and the copies would land in the file
+		// system's root.
+		if (targetDir.getPath().isEmpty()) {
 			return false;
 		}
 

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -37,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -120,12 +123,15 @@ public class SplashActivityTest {
     @Test
     public void secondStartSkipsTheConsent() throws Exception {
         UserPrefs.setNeedPrivacy(false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity splash = launch(app);
         assertNull(shadowOf(splash).getNextStartedActivityForResult());
         assertEquals(48, TrainingTopic.getAllTableToList().size());
         // The question cache holds one list per built-in topic, under the topic's id
         assertEquals(48, QuestionJsonList.getAllTableToList().size());
         assertNotNull(QuestionJsonList.findItemByTopIdDB(860).getQuestionJson());
+        // The story audio listed in assets.lst is copied to the external cache
+        assertTrue(new File(app.getExternalCacheDir(), "xpc/asset/audio/gbzj/GBZJ_0.mp3").isFile());
         assertFalse(splash.isFinishing());
     }
 
@@ -159,9 +165,10 @@ public class SplashActivityTest {
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(splash.isFinishing());
             assertEquals("kim", XpcApplication.getInstance().getUsername());
-            // The media index is filled from the server's file list in the background
+            // The media index is filled from the server's file list fetched in the background
             for (int i = 0; i < 100 && NetworkResTable.getCount() == 0; i++) {
                 Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("2d_boy1_mpic_ang_1.png", NetworkResTable.findItemsByCondition("2d", "boy1", "mpic", "ang", "").get(0).getFullName());
         } finally {
