@@ -1,0 +1,265 @@
+package com.allario.pad.activity.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.AccountApi;
+import app.download.net.TokenStore;
+import app.download.net.UrlHelper;
+import app.util2.HashUtils;
+import app.util2.JsonUtils;
+
+import backend.BackendServer;
+
+import com.allario.frame.net.model.BaseResponse;
+import com.allario.http.bean.HttpReturnRegisterBean;
+import com.allario.pad.R;
+import com.allario.pad.XpcApplication;
+import com.allario.pad.activity.adapter.LearnAdapter;
+import com.allario.pad.activity.question.QuestionActivity;
+import com.allario.pad.activity.question.QuestionBeforeAnswerRecordActivity;
+import com.allario.pad.activity.question.QuestionBeforeGuideActivity;
+import com.allario.pad.base.BaseAppPresenterActivity;
+import com.allario.pad.bean.LearnBean;
+import com.allario.pad.bean.TrainingTopic;
+import com.allario.pad.bean.UserInfo;
+import com.allario.pad.bean.UserTrainingTopic;
+import com.allario.pad.data.EventRecord;
+import com.allario.pad.data.UserDatabaseManager;
+import com.allario.pad.util.UserPrefs;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The learn map, story theatre and rocket upgrade pages for a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class MainPagesTest {
+    private static BackendServer server;
+    private static int accounts;
+    private String account;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Path dir = Files.createTempDirectory("backend");
+        server = new BackendServer(0, dir.resolve("media"), dir).start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Signs in on the stand-in as user 7 and stores the topics as the splash does: grade 1 has four
+     * topics (11..14), grades 2 to 8 six each (g1..g6).
+     */
+    @Before
+    public void signInWithTopics() {
+        UrlHelper.setDefaultHost(server.getHost());
+        account = "pages" + (++accounts);
+        String password = HashUtils.stringMd5("secret1");
+        AccountApiReply reg = new AccountApiReply();
+        new AccountApi(reg).register(account, password, "", "");
+        await(() -> reg.done);
+        AccountApiReply login = new AccountApiReply();
+        new AccountApi(login).login(account, password);
+        await(() -> login.done);
+        TokenStore.setToken(JsonUtils.parseObject(JsonUtils.parseObject(login.body, BaseResponse.class)
+                .getData().toString(), HttpReturnRegisterBean.class).getUserinfo().getToken());
+        UserInfo user = new UserInfo();
+        user.setUser_id(7);
+        user.setUsername(account);
+        XpcApplication.getInstance().setUserInfo(user);
+        UserPrefs.setLoginInfo(user);
+
+        ArrayList<TrainingTopic> topics = new ArrayList<>();
+        int index = 0;
+        for (int grade = 1; grade <= 8; grade++) {
+            for (int k = 1; k <= (grade == 1 ? 4 : 6); k++) {
+                TrainingTopic topic = new TrainingTopic();
+                topic.setId(grade * 10 + k);
+                topic.setGrade(grade);
+                topic.setIndex(++index);
+                topic.setTopicName("t" + grade + k);
+                topics.add(topic);
+            }
+        }
+        TrainingTopic.insertList(topics);
+    }
+
+    static class AccountApiReply implements app.http.ResponseCallback {
+        boolean done;
+        String body;
+
+        @Override
+        public void onResponse(int error, Object data, int tag, int response) {
+            body = data == null ? null : data.toString();
+            done = true;
+        }
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void storeTopic(int topicId, int canUpGrade, long timeSecond) {
+        UserTrainingTopic topic = new UserTrainingTopic(7, 1, topicId, 1, 1L);
+        topic.setCanUpGrade(canUpGrade);
+        topic.setTimeSecond(timeSecond);
+        UserTrainingTopic.insert(topic);
+    }
+
+    /** A plain screen of the app's own kind, which shows the pages' toasts, to host one page. */
+    public static class Host extends BaseAppPresenterActivity {
+        @Override
+        protected int getLayoutId() {
+            return R.layout.fragment_tab;
+        }
+    }
+
+    private static <F extends Fragment> F host(F fragment) {
+        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** Lays the list out tall enough to hold every row and returns the row at position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1200, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Intent nextStarted(Fragment fragment) {
+        return shadowOf(fragment.requireActivity()).getNextStartedActivity();
+    }
+
+    /** Open levels as "grade.level" in map order. */
+    private static String openLevels(MainLearnFragment page) {
+        StringBuilder open = new StringBuilder();
+        for (LearnBean bean : page.learnItems) {
+            if (!bean.isSpiltUnit() && bean.isCanClick()) {
+                open.append(bean.getCurrentUnit()).append('.').append(bean.getCurrentLevel() + 1).append(' ');
+            }
+        }
+        return open.toString().trim();
+    }
+
+    @Test
+    public void newUserStartsAtTheFirstLevelOfGradeOneWithThePlanUploaded() {
+        MainLearnFragment page = host(new MainLearnFragment());
+
+        assertEquals("1.1", openLevels(page));
+        UserTrainingTopic plan = UserTrainingTopic.findItemByUserIdDB(7);
+        assertEquals(11, plan.getTopic_id());
+        assertEquals(1, plan.getCourse_id());
+        await(() -> server.countUploads(account) == 1 && UserTrainingTopic.getNotUploadAllTableToList() == null);
+
+        // Headers are placed by the data: grade 2's header follows grade 1's four levels.
+        assertEquals(LearnAdapter.TYPE_SPLIT, page.adapter.getItemViewType(5));
+        assertEquals(LearnAdapter.TYPE_LEARN, page.adapter.getItemViewType(7));
+        assertEquals(8 + 4 + 7 * 6, page.learnItems.size());
+        assertEquals(4, page.mTrainContentLl.getChildCount());
+        assertEquals(page.getString(R.string.public_arriving, page.getString(R.string.public_neptune)),
+                page.mTrainTipTv.getText().toString());
+        assertEquals(page.getString(R.string.train_today_time, "0秒"), page.mTrainTimeTv.getText().toString());
+    }
+
+    @Test
+    public void userFurtherOnSeesTheLevelsUpToTheirsOpenAndTheirTrainingTime() {
+        storeTopic(23, 0, 90061);
+        MainLearnFragment page = host(new MainLearnFragment());
+
+        assertEquals("1.1 1.2 1.3 1.4 2.1 2.2 2.3", openLevels(page));
+        assertEquals(page.getString(R.string.train_today_time, "1天1小时1分1秒"), page.mTrainTimeTv.getText().toString());
+        assertEquals(page.getString(R.string.public_arriving, page.getString(R.string.public_uranus)),
+                page.mTrainTipTv.getText().toString());
+        assertEquals(6, page.mTrainContentLl.getChildCount());
+    }
+
+    @Test
+    public void goalBarShowsTodaysCorrectAnswersAgainstTheLearnMode() {
+        UserPrefs.setLearnModeQuestion(account, 2);
+        UserDatabaseManager db = new UserDatabaseManager(XpcApplication.getInstance(), account);
+        long now = System.currentTimeMillis();
+        db.saveModel(new EventRecord(account, 1L, 13003, now, "right"));
+        db.saveModel(new EventRecord(account, 2L, 13003, now, "right"));
+        db.saveModel(new EventRecord(account, 3L, 13004, now, "wrong"));
+        db.saveModel(new EventRecord(account, 4L, 13003, now - 2 * 24 * 3600 * 1000L, "right, two days ago"));
+        MainLearnFragment page = host(new MainLearnFragment());
+
+        assertEquals("2/60", page.mTrainGlobalProgressTv.getText().toString());
+        assertEquals(3, page.mTrainGlobalProgress.getProgress());
+
+        for (int i = 0; i < 60; i++) {
+            db.saveModel(new EventRecord(account, 10L + i, 13003, now, "right"));
+        }
+        EventBus.getDefault().post("UPDATE_LEARN_FRAGMENT_GLOBAL_PROGRESSBAR");
+        assertEquals("62/60", page.mTrainGlobalProgressTv.getText().toString());
+        assertEquals(100, page.mTrainGlobalProgress.getProgress());
+    }
+
+    @Test
+    public void tappingALevelStartsTheScreenItsUnitNeeds() {
+        storeTopic(23, 0, 0);
+        MainLearnFragment page = host(new MainLearnFragment());
+        // Positions: 0 header, 1-4 grade 1, 5 header, 6-11 grade 2.
+        row(page.mRv, 7).findViewById(R.id.iv_item_learn).performClick();
+        Intent guide = nextStarted(page);
+        assertEquals(QuestionBeforeGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(22, guide.getIntExtra("topicId", 0));
+
+        UserPrefs.setQuestionBeforeGuide(account, true);
+        row(page.mRv, 7).findViewById(R.id.iv_item_learn).performClick();
+        assertEquals(QuestionBeforeAnswerRecordActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+
+        UserPrefs.setCustomUserAnswered(account, 2);
+        row(page.mRv, 8).findViewById(R.id.iv_item_learn).performClick();
+        Intent quiz = nextStarted(page);
+        assertEquals(QuestionActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals(23, quiz.getIntExtra("topicId", 0));
+
+        row(page.mRv, 9).findViewById(R.id.iv_item_learn).performClick();
+        assertNull(nextStarted(page));
+
+        ConnectivityManager cm = (ConnectivityManager) page.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        row(page.mRv, 8).findViewById(R.id.iv_item_learn).performClick();
+        assertNull(nextStarted(page));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
+    }
+}
