@@ -203,9 +203,10 @@ public class MainPagesTest {
         assertNull(nextStarted(page));
     }
 
-    /** The rocket page as MainActivity hosts it; the current grade's row is 1 (grade 2). */
+    /** The rocket page as MainActivity shows it on its tab; the current grade's row is 1 (grade 2). */
     private static MainJourneyUpFragment rocketPage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post("CHANGE_TO_MY_SHOP_FRAGMENT");
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MainJourneyUpFragment) {
