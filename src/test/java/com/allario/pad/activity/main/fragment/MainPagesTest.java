@@ -30,6 +30,7 @@ import com.allario.pad.activity.adapter.LearnAdapter;
 import com.allario.pad.activity.question.QuestionActivity;
 import com.allario.pad.activity.question.QuestionBeforeAnswerRecordActivity;
 import com.allario.pad.activity.question.QuestionBeforeGuideActivity;
+import com.allario.pad.activity.question.SituationQuestionActivity;
 import com.allario.pad.base.BaseAppPresenterActivity;
 import com.allario.pad.bean.LearnBean;
 import com.allario.pad.bean.TrainingTopic;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The learn map, story theatre and rocket upgrade pages for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -261,5 +263,25 @@ public class MainPagesTest {
         assertNull(nextStarted(page));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
+    }
+
+    @Test
+    public void storiesOpenFromTheUnlockLevelWithTheirId() {
+        storeTopic(23, 0, 0);
+        MainStroyFragment locked = host(new MainStroyFragment());
+        row(locked.mRv, 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted(locked));
+        assertEquals(locked.getString(R.string.main_tab_little_story_before_to_learn), ShadowToast.getTextOfLatestToast());
+
+        storeTopic(31, 0, 0);
+        MainStroyFragment page = host(new MainStroyFragment());
+        row(page.mRv, 6).performClick();
+        Intent story = nextStarted(page);
+        assertEquals(SituationQuestionActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals(4, story.getIntExtra("topicId", -1));
+
+        row(page.mRv, 7).performClick();
+        assertNull(nextStarted(page));
     }
 }

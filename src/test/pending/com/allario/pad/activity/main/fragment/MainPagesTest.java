@@ -183,26 +183,6 @@ public class MainPagesTest {
         return open.toString().trim();
     }
 
-    @Test
-    public void storiesOpenFromTheUnlockLevelWithTheirId() {
-        storeTopic(23, 0, 0);
-        MainStroyFragment locked = host(new MainStroyFragment());
-        row(locked.mRv, 2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(nextStarted(locked));
-        assertEquals(locked.getString(R.string.main_tab_little_story_before_to_learn), ShadowToast.getTextOfLatestToast());
-
-        storeTopic(31, 0, 0);
-        MainStroyFragment page = host(new MainStroyFragment());
-        row(page.mRv, 6).performClick();
-        Intent story = nextStarted(page);
-        assertEquals(SituationQuestionActivity.class.getName(), story.getComponent().getClassName());
-        assertEquals(4, story.getIntExtra("topicId", -1));
-
-        row(page.mRv, 7).performClick();
-        assertNull(nextStarted(page));
-    }
-
     /** The rocket page as MainActivity shows it on its tab; the current grade's row is 1 (grade 2). */
     private static MainJourneyUpFragment rocketPage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
