@@ -1,6 +1,7 @@
 package com.allario.pad.activity.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import com.allario.http.bean.HttpReturnRegisterBean;
 import com.allario.pad.R;
 import com.allario.pad.XpcApplication;
 import com.allario.pad.activity.adapter.LearnAdapter;
+import com.allario.pad.activity.main.MainActivity;
 import com.allario.pad.activity.question.QuestionActivity;
 import com.allario.pad.activity.question.QuestionBeforeAnswerRecordActivity;
 import com.allario.pad.activity.question.QuestionBeforeGuideActivity;
@@ -283,5 +286,41 @@ public class MainPagesTest {
 
         row(page.mRv, 7).performClick();
         assertNull(nextStarted(page));
+    }
+
+    /** The rocket page as MainActivity shows it on its tab; the current grade's row is 1 (grade 2). */
+    private static MainJourneyUpFragment rocketPage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post("CHANGE_TO_MY_SHOP_FRAGMENT");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainJourneyUpFragment) {
+                return (MainJourneyUpFragment) fragment;
+            }
+        }
+        throw new AssertionError("no rocket page");
+    }
+
+    @Test
+    public void upgradeButtonIsEnabledOnlyWhenTheUserMayUpgradeAndOpensTheLevelUpGuide() {
+        storeTopic(23, 0, 0);
+        MainJourneyUpFragment page = rocketPage();
+        assertFalse(row(page.mRv, 1).findViewById(R.id.bt_journey_up).isEnabled());
+
+        UserTrainingTopic plan = UserTrainingTopic.findItemByUserIdDB(7);
+        plan.setCanUpGrade(1);
+        UserTrainingTopic.updateTrainingTopicCanGrade(plan);
+        EventBus.getDefault().post("UPDATE_SHOP_FRAGMENT");
+        Button up = row(page.mRv, 1).findViewById(R.id.bt_journey_up);
+        assertTrue(up.isEnabled());
+        assertEquals(page.getString(R.string.public_update), up.getText().toString());
+        assertFalse(row(page.mRv, 0).findViewById(R.id.bt_journey_up).isEnabled());
+        assertFalse(row(page.mRv, 2).findViewById(R.id.bt_journey_up).isEnabled());
+
+        up.performClick();
+        Intent guide = nextStarted(page);
+        assertEquals(QuestionBeforeGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(1, guide.getIntExtra("topicId", -1));
+        assertTrue(guide.getBooleanExtra("isUp", false));
     }
 }
