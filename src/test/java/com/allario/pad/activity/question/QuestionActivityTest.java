@@ -31,6 +31,7 @@ import com.allario.pad.R;
 import com.allario.pad.XpcApplication;
 import com.allario.pad.bean.NetworkResTable;
 import com.allario.pad.bean.QuestionJsonList;
+import com.allario.pad.bean.QuestionRes;
 import com.allario.pad.bean.RealSelectQuestion;
 import com.allario.pad.bean.UserInfo;
 import com.allario.pad.bean.UserTrainingTopic;
@@ -179,7 +180,10 @@ public class QuestionActivityTest {
         ProgressBar progress = activity.findViewById(R.id.pb_question_progress);
         assertEquals(current(activity).getQue_title(), text(activity, R.id.tv_question_text_select_pic));
         // Pictures resolve through the media index to the server's media route.
-        assertTrue(current(activity).getQue_res().get(0).getRes_url().startsWith(server.getHost() + "media/"));
+        for (QuestionRes res : current(activity).getQue_res()) {
+            // Word options carry their word; pictures resolve to the server's media route.
+            assertTrue(!res.getRes_url().endsWith(".png") || res.getRes_url().startsWith(server.getHost() + "media/"));
+        }
         assertEquals(1, app.database.sqlite.EventRecord.countByTypeInRange(13000, 0, Long.MAX_VALUE));
         assertEquals(0, progress.getProgress());
 
