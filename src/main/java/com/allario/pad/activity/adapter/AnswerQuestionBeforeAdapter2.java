@@ -46,7 +46,7 @@ public class AnswerQuestionBeforeAdapter2 extends BaseListAdapter<AnswerQuestion
                     // 复用的 holder 上旧的监听器不能改写其他位置的数据
                     holder.optionGroup.setOnCheckedChangeListener(null);
                     // -1 means no option is chosen. The values 0, 1 and 2 match rb_0, rb_1 and
-                    // rb_2.
+                    // rb_2 (and 3, 4 the five-option rows' rb_3, rb_4).
                     int checkValue = question.getCheckValue();
                     switch (checkValue) {
                         case -1:
@@ -60,6 +60,12 @@ public class AnswerQuestionBeforeAdapter2 extends BaseListAdapter<AnswerQuestion
                             break;
                         case 2:
                             holder.optionGroup.check(R.id.rb_2);
+                            break;
+                        case 3:
+                            holder.optionGroup.check(R.id.rb_3);
+                            break;
+                        case 4:
+                            holder.optionGroup.check(R.id.rb_4);
                             break;
                     }
 
@@ -82,6 +88,12 @@ public class AnswerQuestionBeforeAdapter2 extends BaseListAdapter<AnswerQuestion
                                     break;
                                 case R.id.rb_2:
                                     data.get(position).setCheckValue(2);
+                                    break;
+                                case R.id.rb_3:
+                                    data.get(position).setCheckValue(3);
+                                    break;
+                                case R.id.rb_4:
+                                    data.get(position).setCheckValue(4);
                                     break;
                             }
                         }
