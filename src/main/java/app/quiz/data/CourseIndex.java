@@ -41,7 +41,7 @@ public class CourseIndex extends JsonFile{
         return grades;
     }
     /**
-     * Each call reshuffles the topic and inserts a new list into the grade file's cache.
+     * Each call reshuffles the topic and replaces its list in the grade file's cache.
      */
     public JSONArray getQuestionList(String course,int grade,int topic){
         return grades.get(course).getTopicArray(grade,topic);
