@@ -177,7 +177,7 @@ public class DateTimePickerDialog extends AlertDialog implements
 	}
 
 	/**
-	 * Converts wheel indexes back to values. Year adds startYear (index 116 with a start of 1900
+	 * Converts wheel indexes back to values. Year adds firstYear (index 116 with a start of 1900
 	 * gives 2016). Month and day add 1. Hour and minute indexes equal their values because those
 	 * adapters start at 0.
 	 */
