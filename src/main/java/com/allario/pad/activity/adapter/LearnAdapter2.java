@@ -29,10 +29,6 @@ public class LearnAdapter2 extends BaseListAdapter<LearnBean, RecyclerView.ViewH
 
     private static final String TAG = "n";
 
-    /**
-     * Number of the story being bound, within its unit.
-     */
-    int unitNumber = 0;
     AsyncPlayer player = new AsyncPlayer(TAG);
 
     public LearnAdapter2(Context context, List<LearnBean> listDatas) {
@@ -108,7 +104,7 @@ public class LearnAdapter2 extends BaseListAdapter<LearnBean, RecyclerView.ViewH
                 ((StoryViewHolder) holder).storyIcon.setSelected(learnBean.isSelected());
                 // The number counts the stories from the last split entry up to this one, so a
                 // split entry and then three stories give 01, 02, 03 in any bind order.
-                unitNumber = 0;
+                int unitNumber = 0;
                 for (int i = position - 1; i >= 0 && !data.get(i).isSpiltUnit(); i--) {
                     unitNumber++;
                 }
