@@ -122,8 +122,8 @@ public class SituationQuestionAdapter extends BaseListAdapter<RealSituationQuest
             });
 
         } else if (100 == item.getType()) {
-            // Type 100 builds a nested option list and keeps the user's picks in
-            // selectedPositions.
+            // Type 100 builds a nested option list and keeps the user's picks in the
+            // question's user_que_answer.
             final RealSelectQuestion select = (RealSelectQuestion) item.getContent();
 
             SelectQuestionViewHolder viewHolder = (SelectQuestionViewHolder) holder;
@@ -184,7 +184,7 @@ public class SituationQuestionAdapter extends BaseListAdapter<RealSituationQuest
                         // Declared outside the try so the finally block can report it. It ends as
                         // the number of filled slots.
                         int selectedIndex = 0;
-                        selectedPositions = select.getUser_que_answer();
+                        int[] selectedPositions = select.getUser_que_answer();
                         try {
                             //1. 判断是否已选择
                             int selectStart = 0;
@@ -289,12 +289,6 @@ public class SituationQuestionAdapter extends BaseListAdapter<RealSituationQuest
         return new SelectQuestionViewHolder(inflater.inflate(R.layout.layout_question_text_select_pic, parent, false));
 
     }
-
-    /**
-     * The tapped row's slots while one tap is handled; each question keeps its own in
-     * user_que_answer.
-     */
-    private int[] selectedPositions;
 
     class SituationContentViewHolder extends RecyclerView.ViewHolder {
         TextView contentView;
