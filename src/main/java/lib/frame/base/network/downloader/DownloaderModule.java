@@ -10,10 +10,10 @@ import okhttp3.OkHttpClient;
 
 @Module
 public class DownloaderModule {
-    private final Context context;
-
+    /**
+     * The downloader needs no context of its own: it runs on the app's OkHttpClient.
+     */
     public DownloaderModule(Context context) {
-        this.context = context;
     }
 
     @Provides
