@@ -113,6 +113,8 @@ public class SplashActivityTest {
     public void rejectingTheConsentOffersToExit() {
         Activity guide = Robolectric.buildActivity(UserPrivacyAgreementGuideActivity.class).setup().get();
         guide.findViewById(R.id.btn_agreement_reject).performClick();
+        // the tap's posted work runs (ButterKnife takes clicks again only then, in every later test too)
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(R.id.btn_exit));
