@@ -34,10 +34,11 @@ public class EventDispatcher extends BaseDao {
     }
 
     /**
-     * Stores one event; a record with the same recordId is overwritten.
+     * Stores one event as a new row, so two events of the same millisecond (the recordId) both
+     * stay.
      */
     public long dispatch(EventRecord record) {
-        return saveModel(record);
+        return insertModel(record);
     }
 
     private static class Helper extends SQLiteOpenHelper {

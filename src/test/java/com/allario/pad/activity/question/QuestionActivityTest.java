@@ -130,7 +130,7 @@ public class QuestionActivityTest {
         return activity;
     }
 
-    // Each step moves the clock on, so every event gets its own time (its record id).
+    // Each step lets the main looper run what the screen posted (sounds, delayed views).
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
