@@ -1,5 +1,6 @@
 package app.api;
 
+import static com.allario.pad.TestAccounts.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import app.download.net.HttpRequest;
 import app.download.net.TokenStore;
@@ -16,7 +16,6 @@ import app.download.net.UrlHelper;
 import app.http.ObservableRequest;
 import app.http.ResponseCallback;
 import app.util2.HashUtils;
-import app.util2.JsonUtils;
 
 import backend.BackendServer;
 
@@ -24,6 +23,7 @@ import com.allario.frame.app.EryicheApplication;
 import com.allario.frame.net.model.BaseResponse;
 import com.allario.http.bean.HttpReturnRegisterBean;
 import com.allario.pad.R;
+import com.allario.pad.TestAccounts.Reply;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,7 +31,6 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,29 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AccountApiTest {
     private static BackendServer server;
-
-    static class Reply implements ResponseCallback {
-        int code = -1;
-        String body;
-        int urlId;
-        boolean done;
-
-        @Override
-        public void onResponse(int error, Object data, int tag, int response) {
-            code = error;
-            body = data == null ? null : data.toString();
-            urlId = tag;
-            done = true;
-        }
-
-        BaseResponse response() {
-            return JsonUtils.parseObject(body, BaseResponse.class);
-        }
-
-        HttpReturnRegisterBean.UserinfoBean userinfo() {
-            return JsonUtils.parseObject(response().getData().toString(), HttpReturnRegisterBean.class).getUserinfo();
-        }
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -83,17 +59,6 @@ public class AccountApiTest {
     @Before
     public void pointAtServer() {
         UrlHelper.setDefaultHost(server.getHost());
-    }
-
-    private Reply call(Consumer<AccountApi> request) throws InterruptedException {
-        Reply reply = new Reply();
-        request.accept(new AccountApi(reply));
-        for (int i = 0; i < 1000 && !reply.done; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no reply", reply.done);
-        return reply;
     }
 
     private static String md5(String password) {

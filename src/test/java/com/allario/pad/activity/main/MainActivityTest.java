@@ -1,5 +1,8 @@
 package com.allario.pad.activity.main;
 
+import static com.allario.pad.TestAccounts.PASSWORD;
+import static com.allario.pad.TestAccounts.await;
+import static com.allario.pad.TestAccounts.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -16,19 +19,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.AccountApi;
 import app.database.sqlite.EventRecord;
 import app.download.net.TokenStore;
-import app.download.net.UrlHelper;
-import app.http.ResponseCallback;
-import app.util2.HashUtils;
-import app.util2.JsonUtils;
 
 import backend.BackendServer;
 
-import com.allario.frame.net.model.BaseResponse;
-import com.allario.http.bean.HttpReturnRegisterBean;
 import com.allario.pad.R;
+import com.allario.pad.TestAccounts;
 import com.allario.pad.XpcApplication;
 import com.allario.pad.activity.SplashActivity;
 import com.allario.pad.activity.main.fragment.MainInterstellarJourneyFragment;
@@ -37,17 +34,12 @@ import com.allario.pad.activity.main.fragment.MainLearnFragment;
 import com.allario.pad.activity.main.fragment.MainPersonalInfoFragment;
 import com.allario.pad.activity.main.fragment.MainStroyFragment;
 import com.allario.pad.bean.AnswerQuestionBeforeRecord;
-import com.allario.pad.bean.TrainingTopic;
-import com.allario.pad.bean.UserInfo;
 import com.allario.pad.bean.UserTrainingTopic;
 import com.allario.pad.data.UserDatabaseManager;
 import com.allario.pad.util.UserPrefs;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -62,7 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The main screen as a signed-in user sees it, with the backend stand-in behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String PASSWORD = HashUtils.stringMd5("secret1");
     private static BackendServer server;
     private static int accounts;
     private String account;
@@ -78,67 +69,12 @@ public class MainActivityTest {
         server.stop();
     }
 
-    /** Registers a fresh account on the stand-in and signs in as the login screen does. */
+    /** Registers a fresh account on the stand-in, signs in and has the splash's topics stored. */
     @Before
     public void signIn() {
-        UrlHelper.setDefaultHost(server.getHost());
         account = "main" + (++accounts);
-        assertEquals(0, call(api -> api.register(account, PASSWORD, "", "")).code);
-        Reply login = call(api -> api.login(account, PASSWORD));
-        HttpReturnRegisterBean.UserinfoBean info = JsonUtils.parseObject(
-                JsonUtils.parseObject(login.body, BaseResponse.class).getData().toString(),
-                HttpReturnRegisterBean.class).getUserinfo();
-        TokenStore.setToken(info.getToken());
-        UserInfo user = new UserInfo();
-        user.setUser_id(7);
-        user.setUsername(account);
-        XpcApplication.getInstance().setUserInfo(user);
-        UserPrefs.setLoginInfo(user);
-        // The topics the splash seeds before the main screen opens.
-        ArrayList<TrainingTopic> topics = new ArrayList<>();
-        for (int grade = 1, index = 0; grade <= 8; grade++) {
-            for (int k = 1; k <= 6; k++) {
-                TrainingTopic topic = new TrainingTopic();
-                topic.setId(grade * 10 + k);
-                topic.setGrade(grade);
-                topic.setIndex(++index);
-                topic.setTopicName("t" + grade + k);
-                topics.add(topic);
-            }
-        }
-        TrainingTopic.insertList(topics);
-    }
-
-    static class Reply implements ResponseCallback {
-        int code = -1;
-        String body;
-        boolean done;
-
-        @Override
-        public void onResponse(int error, Object data, int tag, int response) {
-            code = error;
-            body = data == null ? null : data.toString();
-            done = true;
-        }
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static Reply call(Consumer<AccountApi> request) {
-        Reply reply = new Reply();
-        request.accept(new AccountApi(reply));
-        await(() -> reply.done);
-        return reply;
+        TestAccounts.signIn(server, account);
+        TestAccounts.storeTopics(6);
     }
 
     private static MainActivity start() {

@@ -1,5 +1,6 @@
 package com.allario.pad.activity.main.fragment;
 
+import static com.allario.pad.TestAccounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,17 +17,10 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.AccountApi;
-import app.download.net.TokenStore;
-import app.download.net.UrlHelper;
-import app.util2.HashUtils;
-import app.util2.JsonUtils;
-
 import backend.BackendServer;
 
-import com.allario.frame.net.model.BaseResponse;
-import com.allario.http.bean.HttpReturnRegisterBean;
 import com.allario.pad.R;
+import com.allario.pad.TestAccounts;
 import com.allario.pad.XpcApplication;
 import com.allario.pad.activity.adapter.LearnAdapter;
 import com.allario.pad.activity.main.MainActivity;
@@ -36,8 +30,6 @@ import com.allario.pad.activity.question.QuestionBeforeGuideActivity;
 import com.allario.pad.activity.question.SituationQuestionActivity;
 import com.allario.pad.base.BaseAppPresenterActivity;
 import com.allario.pad.bean.LearnBean;
-import com.allario.pad.bean.TrainingTopic;
-import com.allario.pad.bean.UserInfo;
 import com.allario.pad.bean.UserTrainingTopic;
 import com.allario.pad.data.EventRecord;
 import com.allario.pad.data.UserDatabaseManager;
@@ -45,8 +37,6 @@ import com.allario.pad.util.UserPrefs;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -77,65 +67,12 @@ public class MainPagesTest {
         server.stop();
     }
 
-    /**
-     * Signs in on the stand-in as user 7 and stores the topics as the splash does: grade 1 has four
-     * topics (11..14), grades 2 to 8 six each (g1..g6).
-     */
+    /** Signs in on the stand-in as user 7; grade 1 has four topics (11..14), the others six. */
     @Before
     public void signInWithTopics() {
-        UrlHelper.setDefaultHost(server.getHost());
         account = "pages" + (++accounts);
-        String password = HashUtils.stringMd5("secret1");
-        AccountApiReply reg = new AccountApiReply();
-        new AccountApi(reg).register(account, password, "", "");
-        await(() -> reg.done);
-        AccountApiReply login = new AccountApiReply();
-        new AccountApi(login).login(account, password);
-        await(() -> login.done);
-        TokenStore.setToken(JsonUtils.parseObject(JsonUtils.parseObject(login.body, BaseResponse.class)
-                .getData().toString(), HttpReturnRegisterBean.class).getUserinfo().getToken());
-        UserInfo user = new UserInfo();
-        user.setUser_id(7);
-        user.setUsername(account);
-        XpcApplication.getInstance().setUserInfo(user);
-        UserPrefs.setLoginInfo(user);
-
-        ArrayList<TrainingTopic> topics = new ArrayList<>();
-        int index = 0;
-        for (int grade = 1; grade <= 8; grade++) {
-            for (int k = 1; k <= (grade == 1 ? 4 : 6); k++) {
-                TrainingTopic topic = new TrainingTopic();
-                topic.setId(grade * 10 + k);
-                topic.setGrade(grade);
-                topic.setIndex(++index);
-                topic.setTopicName("t" + grade + k);
-                topics.add(topic);
-            }
-        }
-        TrainingTopic.insertList(topics);
-    }
-
-    static class AccountApiReply implements app.http.ResponseCallback {
-        boolean done;
-        String body;
-
-        @Override
-        public void onResponse(int error, Object data, int tag, int response) {
-            body = data == null ? null : data.toString();
-            done = true;
-        }
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        TestAccounts.signIn(server, account);
+        TestAccounts.storeTopics(4);
     }
 
     private static void storeTopic(int topicId, int canUpGrade, long timeSecond) {
