@@ -28,6 +28,7 @@ import backend.BackendServer;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.allario.pad.R;
+import com.allario.pad.TestAccounts;
 import com.allario.pad.XpcApplication;
 import com.allario.pad.bean.NetworkResTable;
 import com.allario.pad.bean.QuestionJsonList;
@@ -246,11 +247,18 @@ public class QuestionActivityTest {
     }
 
     @Test
-    public void oneQuestionLevelLoadsAndAMissingLevelIsReported() throws Exception {
-        cacheLevel(12, "pic_choice", 1);
-        QuestionActivity activity = open(12);
+    public void oneQuestionLevelShowsEachOptionsPictureAndAMissingLevelIsReported() throws Exception {
+        cacheLevel(11, "pic_single_choice", 1);
+        QuestionActivity activity = open(11);
         assertFalse(activity.isFinishing());
         assertEquals(current(activity).getQue_title(), text(activity, R.id.tv_question_text_select_pic));
+        // Each option card shows its picture, which Glide loads from the server.
+        RecyclerView options = activity.findViewById(R.id.rv_question);
+        assertEquals(current(activity).getQue_res().size(), options.getChildCount());
+        for (int i = 0; i < options.getChildCount(); i++) {
+            ImageView picture = options.getChildAt(i).findViewById(R.id.iv_question_picture);
+            TestAccounts.await(() -> picture.getDrawable() != null);
+        }
 
         QuestionActivity missing = open(13);
         assertTrue(missing.isFinishing());

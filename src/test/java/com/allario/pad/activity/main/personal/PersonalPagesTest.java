@@ -4,20 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allario.pad.R;
+import com.allario.pad.TestAccounts;
 import com.allario.pad.XpcApplication;
 import com.allario.pad.activity.main.fragment.MainPersonalInfoFragment;
 import com.allario.pad.activity.utlis.ClipImageActivity;
@@ -31,6 +36,7 @@ import com.github.mikephil.charting.data.LineData;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -219,17 +225,37 @@ public class PersonalPagesTest {
         assertEquals(4f, year.getDataSetByIndex(2).getValues().get(thisMonth).getY(), 0);
     }
 
-    @Test
-    public void galleryPictureIsCroppedSquareAndStoredAsTheUsersAvatar() throws Exception {
+    /**
+     * Taps the settings page's avatar and the picture menu's entry, answers the request that
+     * follows with a 60x40 picture (from the gallery, or the camera writing to its output), crops
+     * it and checks that the square crop is stored and shown as the user's avatar.
+     */
+    private void changeAvatar(int menuEntry) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(XpcApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open();
-        File picked = new File(host.get().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        EventBus.getDefault().post(MainPersonalInfoFragment.EVENT_PERSONAL_SETTING_CALLBACK);
+        click(R.id.iv_personal_file_setting_avatar);
+        shadowOf(XpcApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(menuEntry).performClick();
+        idle();
+        Intent request = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+        Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        Intent data = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream out = host.get().getContentResolver().openOutputStream(output)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        } else {
+            File picked = new File(host.get().getCacheDir(), "picked.png");
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            data = new Intent().setData(Uri.fromFile(picked));
         }
+        shadowOf(host.get()).receiveResult(request, Activity.RESULT_OK, data);
+        idle();
 
-        Intent pick = new Intent().setData(Uri.fromFile(picked));
-        fragment.onActivityResult(2000, Activity.RESULT_OK, pick);
         Intent crop = shadowOf(host.get()).getNextStartedActivityForResult().intent;
         ActivityController<ClipImageActivity> clip = Robolectric.buildActivity(ClipImageActivity.class, crop).setup();
         clip.get().findViewById(R.id.bt_clip_done).performClick();
@@ -245,5 +271,17 @@ public class PersonalPagesTest {
         assertEquals(40, bounds.outWidth);
         assertEquals(40, bounds.outHeight);
         assertEquals(avatar, XpcApplication.getInstance().getUserInfo().getAvatarUrl());
+        ImageView shown = view(R.id.iv_personal_file_setting_avatar);
+        TestAccounts.await(() -> shown.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void galleryPictureIsCroppedSquareAndShownAsTheUsersAvatar() throws Exception {
+        changeAvatar(R.id.tv_select_photo);
+    }
+
+    @Test
+    public void cameraShotIsCroppedSquareAndShownAsTheUsersAvatar() throws Exception {
+        changeAvatar(R.id.tv_photograph);
     }
 }
