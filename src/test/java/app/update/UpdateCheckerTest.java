@@ -1,7 +1,6 @@
 package app.update;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -10,25 +9,50 @@ import org.robolectric.RuntimeEnvironment;
 import app.parser.NestedMap;
 import app.parser.ParserFactory;
 
-import java.nio.charset.StandardCharsets;
+import backend.BackendServer;
 
+import com.allario.pad.XpcApplication;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** The update check against the installed version (the manifest's 1.0), with configurations served over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private Path dir;
+    private BackendServer server;
 
     @Before
-    public void installVersion() {
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.9";
+    public void startServer() throws Exception {
+        dir = Files.createTempDirectory("config");
+        server = new BackendServer(0, dir, dir).start();
     }
 
-    private static NestedMap<String, Object> parse(String type, String text) throws Exception {
-        return ParserFactory.getParser(type).parse(text.getBytes(StandardCharsets.UTF_8));
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Serves the configuration, fetches it with the app's HTTP client, parses it and checks it. */
+    private UpdateChecker.UpdateInfo check(String type, String config) throws Exception {
+        Files.write(dir.resolve("config." + type), config.getBytes(StandardCharsets.UTF_8));
+        Request request = new Request.Builder().url(server.getHost() + "media/config." + type).build();
+        try (Response response = XpcApplication.getInstance().getAppComponent().getOkHttpClient().newCall(request).execute()) {
+            NestedMap<String, Object> parsed = ParserFactory.getParser(type).parse(response.body().bytes());
+            return UpdateChecker.checkUpdate(context, parsed);
+        }
     }
 
     private static String xml(String latest, String entries) {
@@ -38,22 +62,21 @@ public class UpdateCheckerTest {
     }
 
     @Test
-    public void answersNewerEqualAndForcedVersions() throws Exception {
-        String entry = "<element><version>1.8</version><updateDetails>a</updateDetails></element>"
-                + "<element><version>1.9</version><updateDetails>b\\nc</updateDetails><updateState>0</updateState></element>";
-        UpdateChecker.UpdateInfo newer = UpdateChecker.checkUpdate(context, parse(ParserFactory.defaultType, xml("1.10", entry)));
+    public void answersNewerEqualForcedOptionalAndIgnoredVersions() throws Exception {
+        String entry = "<element><version>0.9</version><updateDetails>a</updateDetails></element>"
+                + "<element><version>1.0</version><updateDetails>b\\nc</updateDetails><updateState>0</updateState></element>";
+        UpdateChecker.UpdateInfo newer = check(ParserFactory.TYPE_XML, xml("1.10", entry));
         assertEquals(UpdateChecker.UpdateInfo.STATUS_NORMAL_UPDATE, newer.getUpdateStatus());
         assertEquals("b\nc", newer.getUpdateDetails());
+        UpdateChecker.ignoreVersion(context, "1.10");
+        assertEquals(UpdateChecker.UpdateInfo.STATUS_LATEST_INSTALLED, check(ParserFactory.TYPE_XML, xml("1.10", entry)).getUpdateStatus());
 
-        assertEquals(UpdateChecker.UpdateInfo.STATUS_ALREADY_LATEST,
-                UpdateChecker.checkUpdate(context, parse(ParserFactory.defaultType, xml("1.9", entry))).getUpdateStatus());
-        assertEquals(UpdateChecker.UpdateInfo.STATUS_FORCE_UPDATE,
-                UpdateChecker.checkUpdate(context, parse(ParserFactory.defaultType, xml("2.0", ""))).getUpdateStatus());
+        assertEquals(UpdateChecker.UpdateInfo.STATUS_ALREADY_LATEST, check(ParserFactory.TYPE_XML, xml("1.0", entry)).getUpdateStatus());
+        assertEquals(UpdateChecker.UpdateInfo.STATUS_FORCE_UPDATE, check(ParserFactory.TYPE_XML, xml("2.0", "")).getUpdateStatus());
 
         String json = "{\"Application\":{\"Android_LatestVersion\":\"2.0\",\"Android_UpdateAddress\":\"http://localhost/app.apk\","
-                + "\"Android_upgradeList\":[{\"version\":\"1.8\",\"updateDetails\":\"a\",\"updateState\":\"1\"},"
-                + "{\"version\":\"1.9\",\"updateDetails\":\"b\",\"updateState\":\"2\"}]}}";
-        assertEquals(UpdateChecker.UpdateInfo.STATUS_OPTIONAL_UPDATE,
-                UpdateChecker.checkUpdate(context, parse(ParserFactory.TYPE_JSON, json)).getUpdateStatus());
+                + "\"Android_upgradeList\":[{\"version\":\"0.9\",\"updateDetails\":\"a\",\"updateState\":\"1\"},"
+                + "{\"version\":\"1.0\",\"updateDetails\":\"b\",\"updateState\":\"2\"}]}}";
+        assertEquals(UpdateChecker.UpdateInfo.STATUS_OPTIONAL_UPDATE, check(ParserFactory.TYPE_JSON, json).getUpdateStatus());
     }
 }

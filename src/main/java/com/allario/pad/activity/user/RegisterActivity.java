@@ -121,6 +121,8 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
         UserPrefs.setLoginInfo(userInfo);
         UserPrefs.setUserNeedGuide(userInfo.getUsername(), true);
         startActivity(new Intent(this, GuideBusinessActivity.class));
+        // The profile screen opens on top of the guide, which its Save returns to.
+        startActivity(new Intent(this, UserInfoCompleteActivity.class));
         finish();
     }
 

@@ -21,6 +21,7 @@ import com.allario.pad.XpcApplication;
 import com.allario.pad.activity.main.MainActivity;
 import com.allario.pad.bean.UserInfo;
 import com.allario.pad.util.ClickGuard;
+import com.allario.pad.util.DateUtils;
 import com.allario.pad.util.UserPrefs;
 import com.allario.pad.views.wheel.WheelView;
 import com.allario.pad.wxapi.WXEntryActivity;
@@ -158,7 +159,7 @@ public class AccountScreensTest {
     // ---- register
 
     @Test
-    public void registerWithTheMailedCodeLandsOnTheGuideOnce() throws Exception {
+    public void registerWithTheMailedCodeOpensTheProfileScreenOnTheGuideOnce() throws Exception {
         RegisterActivity register = open(RegisterActivity.class);
         type(register, R.id.et_register_name, "ann1");
         type(register, R.id.et_register_password, "secret1");
@@ -169,11 +170,15 @@ public class AccountScreensTest {
         register.mPrivacyCb.setChecked(true);
         register.goGuide(null);
 
+        // Started last, the profile screen lies on top of the guide.
+        assertEquals(UserInfoCompleteActivity.class.getName(), nextScreen(register));
         assertEquals(GuideBusinessActivity.class.getName(), nextScreen(register));
         assertTrue(register.isFinishing());
         assertEquals("ann1", UserPrefs.getLoginInfo().getUsername());
-        assertNotNull(UserInfo.findItemByAccountDB("ann1"));
         assertTrue(UserPrefs.isUserNeedGuide("ann1"));
+        // The settings page shows the server's sign-up time as the start date: today.
+        String today = DateUtils.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd");
+        assertEquals(today, DateUtils.formatMillis(UserInfo.findItemByAccountDB("ann1").getCreate_time(), "yyyy/MM/dd"));
     }
 
     @Test
@@ -294,6 +299,9 @@ public class AccountScreensTest {
         UserInfo.insert(user);
         XpcApplication.getInstance().setUserInfo(user);
         UserInfoCompleteActivity profile = open(UserInfoCompleteActivity.class);
+        profile.goGuide(null);
+        assertEquals(profile.getString(R.string.age_is_empty), toast());
+        assertFalse(profile.isFinishing());
         type(profile, R.id.et_complete_user_info_phone, "13912345678");
         profile.mPhoneEt.getOnFocusChangeListener().onFocusChange(profile.mPhoneEt, false);
 
