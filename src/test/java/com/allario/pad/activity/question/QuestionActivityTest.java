@@ -166,6 +166,15 @@ public class QuestionActivityTest {
         idle();
     }
 
+    /** Waits until each of the count option cards shows its picture, which Glide loads from the server. */
+    static void awaitOptionPictures(RecyclerView options, int count) {
+        assertEquals(count, options.getChildCount());
+        for (int i = 0; i < count; i++) {
+            ImageView picture = options.getChildAt(i).findViewById(R.id.iv_question_picture);
+            TestAccounts.await(() -> picture.getDrawable() != null);
+        }
+    }
+
     static String text(QuestionActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -252,13 +261,7 @@ public class QuestionActivityTest {
         QuestionActivity activity = open(11);
         assertFalse(activity.isFinishing());
         assertEquals(current(activity).getQue_title(), text(activity, R.id.tv_question_text_select_pic));
-        // Each option card shows its picture, which Glide loads from the server.
-        RecyclerView options = activity.findViewById(R.id.rv_question);
-        assertEquals(current(activity).getQue_res().size(), options.getChildCount());
-        for (int i = 0; i < options.getChildCount(); i++) {
-            ImageView picture = options.getChildAt(i).findViewById(R.id.iv_question_picture);
-            TestAccounts.await(() -> picture.getDrawable() != null);
-        }
+        awaitOptionPictures(activity.findViewById(R.id.rv_question), current(activity).getQue_res().size());
 
         QuestionActivity missing = open(13);
         assertTrue(missing.isFinishing());

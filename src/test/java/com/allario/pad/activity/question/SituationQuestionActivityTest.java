@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +20,6 @@ import backend.BackendServer;
 
 import com.alibaba.fastjson.JSON;
 import com.allario.pad.R;
-import com.allario.pad.TestAccounts;
 import com.allario.pad.XpcApplication;
 import com.allario.pad.bean.NetworkResTable;
 import com.allario.pad.bean.QuestionRes;
@@ -167,13 +165,8 @@ public class SituationQuestionActivityTest {
                 assertTrue(option.getRes_url(), option.getRes_url().startsWith(media + "situation_"));
                 assertTrue(Files.exists(Paths.get("stubs/media", option.getRes_url().substring(media.length()))));
             }
-            // Each option card shows its picture, which Glide loads from the server.
-            RecyclerView options = list(screen).findViewHolderForAdapterPosition(rows(screen).size() - 1).itemView.findViewById(R.id.rv_question);
-            assertEquals(question.getQue_res().size(), options.getChildCount());
-            for (int i = 0; i < options.getChildCount(); i++) {
-                ImageView picture = options.getChildAt(i).findViewById(R.id.iv_question_picture);
-                TestAccounts.await(() -> picture.getDrawable() != null);
-            }
+            RecyclerView.ViewHolder row = list(screen).findViewHolderForAdapterPosition(rows(screen).size() - 1);
+            QuestionActivityTest.awaitOptionPictures(row.itemView.findViewById(R.id.rv_question), question.getQue_res().size());
         }
         assertEquals(2, events(EventRecord.CODE_13007));
     }
