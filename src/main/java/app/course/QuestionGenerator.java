@@ -1,6 +1,5 @@
 package app.course;
 
-import android.os.Build;
 
 import app.quiz.data.QuestionParser;
 import app.quiz.data.QuestionRepository;
@@ -77,15 +76,13 @@ public class QuestionGenerator {
         String tmp = Pattern.compile("(?<![0-9A-Za-z])\\d+-").matcher(fillProcedure).replaceAll("");
         result = JSON.parseObject(tmp);
         
-        // JSONObject.replace 需要 Android 7.0 及以上
         // 将题干中的情绪键替换为对应名称
         String tmp2 = result.getString("que_title");
         for (Map.Entry<String, String> entry : QuestionConstants.EMOTION_NAMES.entrySet()) {
             tmp2 = tmp2.replace(entry.getKey(), entry.getValue());
         }
-        // Below Android 7.0 the title keeps the raw emotion keys.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            result.replace("que_title" , tmp2);
+        // put works on all Android versions, so the title always gets the emotion names.
+        result.put("que_title" , tmp2);
         return this;
     }
 
