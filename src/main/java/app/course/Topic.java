@@ -41,8 +41,8 @@ public class Topic {
 	}
 
 	/**
-	 * unitSize uses integer division. With 10 ids and 3 units, each unit holds 3 ids, and id index
-	 * 9 falls in no unit. A unitNum of 0 throws ArithmeticException. loadQuestionIds and
+	 * unitSize uses integer division. With 10 ids and 3 units, each unit holds 3 ids, and the last
+	 * unit also takes id index 9. A unitNum of 0 throws ArithmeticException. loadQuestionIds and
 	 * loadUnitNum must run first.
 	 */
 	public ArrayList<QuestionGenerator> getUnitQuestions(int unitId){
@@ -53,9 +53,9 @@ public class Topic {
 			return null;   //unitIds start from 0, end with unitNum - 1
 		}
 		
-		// For example, unitId 2 with unitSize 3 covers indices [6, 9).
+		// For example, unitId 2 with unitSize 3 covers indices [6, 9), or [6, 10) if it is the last of 10 ids.
 		int startPos = unitSize*unitId;
-		int endPos = startPos + this.unitSize;  //cover [startPos, endPos)
+		int endPos = (unitId == this.unitNum - 1) ? allQuesLen : startPos + this.unitSize;  //cover [startPos, endPos)
 	
 		ArrayList<QuestionGenerator> questions = new ArrayList<>(); 
 		

@@ -62,15 +62,15 @@ public class GradeFile extends JsonFile{
         JSONArray list=topicQuestions.getJSONArray(topic);
         int size=list.size();
         int unitNum=Integer.valueOf(getUnitNum(topic));
-        // Each unit gets size/unitNum questions and the remainder is never served: 10 questions in
-        // 3 units give 0-2, 3-5 and 6-8. A unit_num of 0 throws ArithmeticException.
+        // Each unit gets size/unitNum questions and the last unit also takes the remainder: 10
+        // questions in 3 units give 0-2, 3-5 and 6-9. A unit_num of 0 throws ArithmeticException.
         int len=size/unitNum;
         int cnt=0,__cnt=0;
         if(unit>=unitNum)
             return null;
         else{
             __cnt=unit*len;
-            cnt=__cnt+len;
+            cnt=(unit==unitNum-1)?size:__cnt+len;
         }
         ArrayList<QuestionGenerator> questions=new ArrayList<QuestionGenerator>();
         while(__cnt<cnt){
