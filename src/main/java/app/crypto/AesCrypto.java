@@ -184,7 +184,7 @@ public class AesCrypto {
             os = new FileOutputStream(new File("E:\\upload\\file\\124545655.xlsx"));
             cryptStream(is, os, "123456", DECRYPT_MODE);
         } catch (IOException e) {
-            // I/O failures are not reported here
+            AppLog.error(TAG, "IOException", e);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         } finally {
