@@ -367,8 +367,9 @@ public class BaseDao {
      * COUNT(*). An empty result or an exception gives false.
      */
     public Boolean existsQuery(String sql, String[] bindParams) {
+        Cursor rawQuery = null;
         try {
-            Cursor rawQuery = this.database.rawQuery(sql, bindParams);
+            rawQuery = this.database.rawQuery(sql, bindParams);
             if (rawQuery.moveToFirst()) {
                 if (rawQuery.getInt(0) <= 0) {
                     return Boolean.FALSE;
@@ -379,6 +380,14 @@ public class BaseDao {
         } catch (Exception e) {
             e.printStackTrace();
             return Boolean.FALSE;
+        } finally {
+            if (rawQuery != null) {
+                try {
+                    rawQuery.close();
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                }
+            }
         }
     }
 
