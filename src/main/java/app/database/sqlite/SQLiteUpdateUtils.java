@@ -100,6 +100,7 @@ public class SQLiteUpdateUtils {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally {
 			db.endTransaction();
 		}
