@@ -331,7 +331,11 @@ public final class HttpEngine {
                                 saveToken(httpResponse);
                                 // The whole body is read into memory on the OkHttp thread before
                                 // being posted.
-                                notifySuccess(request, httpResponse.body().bytes());
+                                try {
+                                    notifySuccess(request, httpResponse.body().bytes());
+                                } catch (IOException e) {
+                                    notifyFailure(e instanceof SocketTimeoutException ? 1009 : 1007, request);
+                                }
                                 break;
                             case 404:
                                 notifyFailure(1003, request);
@@ -343,6 +347,7 @@ public final class HttpEngine {
                                 notifyFailure(1005, request);
                                 break;
                         }
+                        httpResponse.close();
                     }
                 });
             } else {
@@ -365,7 +370,11 @@ public final class HttpEngine {
                         switch (statusCode) {
                             case 200:
                                 saveToken(httpResponse);
-                                notifySuccess(request, httpResponse.body().bytes());
+                                try {
+                                    notifySuccess(request, httpResponse.body().bytes());
+                                } catch (IOException e) {
+                                    notifyFailure(e instanceof SocketTimeoutException ? 1009 : 1007, request);
+                                }
                                 break;
                             case 404:
                                 notifyFailure(1003, request);
@@ -379,6 +388,7 @@ public final class HttpEngine {
                                 notifyFailure(statusCode, request);
                                 break;
                         }
+                        httpResponse.close();
                     }
                 });
             }
