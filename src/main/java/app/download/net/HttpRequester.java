@@ -93,20 +93,27 @@ public final class HttpRequester {
    */
   protected void handleResponse(Response httpResponse, HttpRequest httpRequest) {
     BaseResponse rsp = null;
+    boolean handled = false;
     try {
       rsp = JsonUtils.parseObject(httpResponse.body().string(), BaseResponse.class);
       ResponseCallback callback = httpRequest.getHttpDataHandler();
       if (callback != null) {
         if (rsp.getCode() != 0) {
           DownloadException ce = new DownloadException(rsp.getCode(), rsp.getMsg(), rsp.getData());
+          handled = true;
           callback.onResponse(rsp.getCode(), ce, httpRequest.getUrlId(),
               httpRequest.getConnectionId());
         } else {
+          handled = true;
           callback.onResponse(rsp.getCode(), rsp, httpRequest.getUrlId(),
               httpRequest.getConnectionId());
         }
       }
     } catch (Exception e) {
+      if (handled) {
+        e.printStackTrace();
+        return;
+      }
       int code = 1008;
       DownloadException ce =
           new DownloadException(code, DownloadException.getErrorMessage(context, code), null);
@@ -199,10 +206,15 @@ public final class HttpRequester {
           }
           break;
       }
-      // This only affects the injected client. The gzip branch below uses a new client with fixed
-      // 10-second timeouts.
+      // This only affects calls on the injected client. The gzip branch below uses a new client
+      // with fixed 10-second timeouts.
+      OkHttpClient callClient = client;
       if (!request.isTimeout()) {
-        setTimeouts(60000);
+        callClient = client.newBuilder()
+            .connectTimeout(60000, TimeUnit.MILLISECONDS)
+            .readTimeout(60000, TimeUnit.MILLISECONDS)
+            .writeTimeout(60000, TimeUnit.MILLISECONDS)
+            .build();
       }
       if (request.isGzip()) {
         // Creates a fresh client per call, with its own pool and LoggingInterceptor; shutdown()
@@ -269,7 +281,7 @@ public final class HttpRequester {
         });
       } else {
         // Uses the same mapping as the gzip branch, so the two callbacks must be kept in step.
-        client.newCall(httpRequest).enqueue(new Callback() {
+        callClient.newCall(httpRequest).enqueue(new Callback() {
           @Override
           public void onFailure(Call call, IOException e) {
             DownloadException ce = new DownloadException(1007,
