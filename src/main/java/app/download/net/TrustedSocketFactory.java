@@ -25,6 +25,7 @@ import javax.net.ssl.X509TrustManager;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.scheme.LayeredSocketFactory;
 import org.apache.http.conn.scheme.SocketFactory;
+import org.apache.http.conn.ssl.BrowserCompatHostnameVerifier;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
@@ -95,6 +96,18 @@ public class TrustedSocketFactory implements SocketFactory, LayeredSocketFactory
             return sslContext.getSocketFactory();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputs != null) {
+                for (InputStream is : inputs) {
+                    if (null != is) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
         }
         return null;
     }
@@ -126,6 +139,12 @@ public class TrustedSocketFactory implements SocketFactory, LayeredSocketFactory
         sslsock.connect(remoteAddress, connTimeout);
         // Set after connect, so connect is bounded by connTimeout and later reads by soTimeout.
         sslsock.setSoTimeout(soTimeout);
+        try {
+            new BrowserCompatHostnameVerifier().verify(host, sslsock);
+        } catch (IOException e) {
+            sslsock.close();
+            throw e;
+        }
         return sslsock;
     }
 
