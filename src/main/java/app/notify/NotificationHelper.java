@@ -55,12 +55,12 @@ public class NotificationHelper {
     }
 
     /**
-     * Every call uses request code 1, so intents differing only in extras share one one-shot
+     * Each call uses the notificationId as request code, so every notification gets its own one-shot
      * PendingIntent. Reusing a notificationId replaces the shown notification.
      */
     public void showNotification(int notificationId, String title, String body, String ticker, int largeIcon, int smallIcon, Intent intent) {
         // 获取启动Activity的PendingIntent
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // 指定启动Activity的PendingIntent
         builder.setContentTitle(title)
