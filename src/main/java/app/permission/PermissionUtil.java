@@ -131,7 +131,6 @@ public class PermissionUtil {
             case TYPE_BLUETOOTH_ALT:
                 list.add(Manifest.permission.BLUETOOTH);
                 list.add(Manifest.permission.BLUETOOTH_ADMIN);
-                list.add(Manifest.permission.BLUETOOTH_PRIVILEGED);
                 list.add(Manifest.permission.ACCESS_FINE_LOCATION);
                 list.add(Manifest.permission.ACCESS_COARSE_LOCATION);
                 break;
@@ -318,6 +317,7 @@ public class PermissionUtil {
             ((Activity) ct).startActivityForResult(discoverableIntent,
                     REQUEST_CODE_BLUETOOTH);
         } else {
+            discoverableIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ct.startActivity(discoverableIntent);
         }
     }
