@@ -27,7 +27,7 @@ public class QuestionRepository {
     public static JSONObject buildQuestion(String courseName,int grade,int topic,String qCode){
         JSONObject inputs = new JSONObject();
         String qType = questionIndex.getQuestionType(qCode);
-        inputs=inputConfig.getInput(qType);
+        inputs.putAll(inputConfig.getInput(qType));
         // Topic inputs override the question type's inputs on shared keys.
         inputs.putAll(courseIndex.getInputJson(courseName,grade,topic));
         return inputs;
