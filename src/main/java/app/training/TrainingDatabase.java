@@ -226,6 +226,9 @@ public class TrainingDatabase {
     public <T> ArrayList<T> loadEntities(T entityClass, String tableName) {
         ArrayList<T> resultList = new ArrayList<T>();
         String sql = "select _id from " + tableName;
+        if (statement == null) {
+            return resultList;
+        }
         try {
             ResultSet rs = statement.executeQuery(sql);
             while (rs.next()) {
