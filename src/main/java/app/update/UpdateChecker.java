@@ -81,7 +81,9 @@ public class UpdateChecker {
 
         } else {
             String details = (String) elemMap.get(KEY_UPDATE_DETAILS);
-            details = details.replace("\\n","\n");
+            if (details != null) {
+                details = details.replace("\\n","\n");
+            }
             String state = (String) elemMap.get(KEY_UPDATE_STATE);
 
             // "1" means forced and "2" optional. Any other value, including a missing one, falls
