@@ -24,8 +24,6 @@ public class AppLog {
    */
   public static String logFilePath;
 
-  private static Calendar calendar = Calendar.getInstance();
-
   public static int debug(String tag, String msg) {
     if (fileLogEnabled)
       writeToFile(tag, msg, "D", null);
@@ -105,6 +103,7 @@ public class AppLog {
   private static void writeToFile(final String tag, final String msg, final String type, final Throwable tr) {
     // Each message is handed to AsyncTaskRunner as a Runnable. It opens the file in append mode,
     // writes one line and closes it again.
+    final Calendar now = Calendar.getInstance();
     AsyncTaskRunner.execute(new Runnable() {
       @Override
       public void run() {
@@ -118,9 +117,9 @@ public class AppLog {
             // Line format: time, type, the tag between >> and <<, then the message and "\r",
             // separated by tabs. With a Throwable, only its toString is added, not the stack
             // trace.
-            printWriter.println(calendar.getTime().toLocaleString() + "\t" + type + "\t" + ">>" + tag + "<<\t" + msg + "\r" + tr.toString());
+            printWriter.println(now.getTime().toLocaleString() + "\t" + type + "\t" + ">>" + tag + "<<\t" + msg + "\r" + tr.toString());
           } else {
-            printWriter.println(calendar.getTime().toLocaleString() + "\t" + type + "\t" + ">>" + tag + "<<\t" + msg + "\r");
+            printWriter.println(now.getTime().toLocaleString() + "\t" + type + "\t" + ">>" + tag + "<<\t" + msg + "\r");
           }
           fs.flush();
         } catch (Exception e) {
