@@ -41,9 +41,12 @@ public class FileUtils {
    * end of the rewritten data.
    */
   public static void insertLineAtTop(RandomAccessFile raf, String insertContent) {
+    File tempFile = null;
+    FileOutputStream tmpos = null;
+    FileInputStream tmpis = null;
     try {
-      File tempFile = File.createTempFile("tmp", null);
-      FileOutputStream tmpos = new FileOutputStream(tempFile);
+      tempFile = File.createTempFile("tmp", null);
+      tmpos = new FileOutputStream(tempFile);
 
       byte[] buffer = new byte[2048];
       // The original content must be saved before seeking back, because the write below overwrites
@@ -57,7 +60,7 @@ public class FileUtils {
       // The line is written as UTF-8 bytes, unlike appendLine, which writes two bytes per char.
       raf.write((insertContent + "\n").getBytes("UTF-8"));
 
-      FileInputStream tmpis = new FileInputStream(tempFile);
+      tmpis = new FileInputStream(tempFile);
       while ((len = tmpis.read(buffer)) > 0) {
         raf.write(buffer, 0, len);
       }
@@ -66,6 +69,10 @@ public class FileUtils {
       tempFile.delete();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      closeQuietly(tmpis);
+      closeQuietly(tmpos);
+      if (tempFile != null) tempFile.delete();
     }
   }
 
@@ -112,6 +119,7 @@ public class FileUtils {
    * only printed.
    */
   public static void saveBytes(byte[] bs, String path) {
+    FileOutputStream fos = null;
     try {
       File f = new File(path);
       File parent = new File(f.getParent());
@@ -123,7 +131,7 @@ public class FileUtils {
         f = new File(path);
       }
 
-      FileOutputStream fos = new FileOutputStream(f);
+      fos = new FileOutputStream(f);
       fos.write(bs);
 
       fos.flush();
@@ -132,6 +140,8 @@ public class FileUtils {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      closeQuietly(fos);
     }
   }
 
@@ -201,14 +211,16 @@ public class FileUtils {
    */
   public static void copyFile(String oldPath, String newPath) {
 
+    FileInputStream inStream = null;
+    FileOutputStream fs = null;
     try {
       int len = 0;
       File oldfile = new File(oldPath);
       // When oldPath does not exist, nothing is copied and no error is reported. An existing file
       // at newPath is overwritten.
       if (oldfile.exists()) { //文件存在时
-        FileInputStream inStream = new FileInputStream(oldPath); //读入原文件
-        FileOutputStream fs = new FileOutputStream(newPath);
+        inStream = new FileInputStream(oldPath); //读入原文件
+        fs = new FileOutputStream(newPath);
         byte[] buffer = new byte[1024];
 
         while ((len = inStream.read(buffer)) != -1) {
@@ -220,6 +232,9 @@ public class FileUtils {
     } catch (Exception e) {
       System.out.println("复制单个文件操作出错");
       e.printStackTrace();
+    } finally {
+      closeQuietly(inStream);
+      closeQuietly(fs);
     }
 
   }
@@ -391,8 +406,8 @@ public class FileUtils {
 
   /**
    * Prefers the context's external cache directory. If external storage is mounted but the context
-   * reports none, the subdirectory named by cacheDirResId is used instead. Without mounted
-   * external storage, the internal cache is returned.
+   * reports none, the subdirectory named by cacheDirResId in the internal cache is used instead.
+   * Without mounted external storage, the internal cache is returned.
    */
   public static File getAppCacheDir(Context context) {
     String status = Environment.getExternalStorageState();
@@ -400,7 +415,7 @@ public class FileUtils {
     if (status.equals(Environment.MEDIA_MOUNTED)) {
       File cacheDir = context.getExternalCacheDir();
       if (cacheDir == null) {
-        cacheDir = new File(getExternalCacheSubDirPath(EryicheApplication.getInstance().getString(cacheDirResId)));
+        cacheDir = new File(context.getCacheDir(), EryicheApplication.getInstance().getString(cacheDirResId));
         ensureDirectory(cacheDir);
       }
 
@@ -433,12 +448,12 @@ public class FileUtils {
 
   /**
    * Creates subdir under the application's external cache directory and returns it, or returns
-   * null when external storage is not mounted.
+   * null when external storage is not mounted or has no cache directory.
    */
   public static File getExternalCacheSubDir(String subdir) {
     String status = Environment.getExternalStorageState();
 
-    if (status.equals(Environment.MEDIA_MOUNTED)) {
+    if (status.equals(Environment.MEDIA_MOUNTED) && EryicheApplication.getInstance().getExternalCacheDir() != null) {
       String path = EryicheApplication.getInstance().getExternalCacheDir().getAbsolutePath() + "/" + subdir;
       File file = new File(path);
       if (!file.exists()) {
@@ -452,12 +467,12 @@ public class FileUtils {
   }
 
   /**
-   * Same as getExternalCacheSubDir but returns the path, or "" when not mounted.
+   * Same as getExternalCacheSubDir but returns the path, or "" when it would return null.
    */
   public static String getExternalCacheSubDirPath(String subdir) {
     String status = Environment.getExternalStorageState();
 
-    if (status.equals(Environment.MEDIA_MOUNTED)) {
+    if (status.equals(Environment.MEDIA_MOUNTED) && EryicheApplication.getInstance().getExternalCacheDir() != null) {
       String path = EryicheApplication.getInstance().getExternalCacheDir().getAbsolutePath() + "/" + subdir;
       File file = new File(path);
       if (!file.exists()) {
@@ -499,12 +514,13 @@ public class FileUtils {
    */
   public static String getFileMd5Hex(String filename) {
     // Returns "" if the file cannot be read.
+    FileInputStream fis = null;
     try {
       int n;
       byte[] buffer = new byte[8192];
       MessageDigest digester = MessageDigest.getInstance("MD5");
       File f = new File(filename);
-      FileInputStream fis = new FileInputStream(f);
+      fis = new FileInputStream(f);
       while ((n = fis.read(buffer)) != -1) {
         digester.update(buffer, 0, n);
       }
@@ -527,6 +543,8 @@ public class FileUtils {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      closeQuietly(fis);
     }
     return "";
   }
@@ -539,12 +557,13 @@ public class FileUtils {
    */
   public static byte[] getFileMd5Bytes(String filename) {
     // Returns the 16-byte digest, or null if the file cannot be read.
+    FileInputStream fis = null;
     try {
       int n;
       byte[] buffer = new byte[8192];
       MessageDigest digester = MessageDigest.getInstance("MD5");
       File f = new File(filename);
-      FileInputStream fis = new FileInputStream(f);
+      fis = new FileInputStream(f);
       while ((n = fis.read(buffer)) != -1) {
         digester.update(buffer, 0, n);
       }
@@ -555,6 +574,8 @@ public class FileUtils {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      closeQuietly(fis);
     }
     return null;
   }
