@@ -86,10 +86,13 @@ public class HashUtils {
             MessageDigest digester = MessageDigest.getInstance("MD5");
             File f = new File(filename);
             FileInputStream fis = new FileInputStream(f);
-            while ((n = fis.read(buffer)) != -1) {
-                digester.update(buffer, 0, n);
+            try {
+                while ((n = fis.read(buffer)) != -1) {
+                    digester.update(buffer, 0, n);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
 
             byte[] hash = digester.digest();
             StringBuffer hexString = new StringBuffer();
@@ -137,16 +140,19 @@ public class HashUtils {
         byte[] b = new byte[1024];
         try {
             InputStream fis = new FileInputStream(filename);
-            int len = 0;
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            try {
+                int len = 0;
+                MessageDigest md5 = MessageDigest.getInstance("MD5");
 
-            // Stops on the first read that returns 0 or -1. On any failure the method returns
-            // null.
-            while ((len = fis.read(b)) > 0) {
-                md5.update(b, 0, len);
+                // Stops on the first read that returns 0 or -1. On any failure the method returns
+                // null.
+                while ((len = fis.read(b)) > 0) {
+                    md5.update(b, 0, len);
+                }
+                return toHex(md5.digest());
+            } finally {
+                fis.close();
             }
-            fis.close();
-            return toHex(md5.digest());
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("error");
