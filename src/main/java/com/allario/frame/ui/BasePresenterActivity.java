@@ -64,7 +64,7 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends Fra
     private Unbinder unbinder;
     /**
      * Process-wide density values. Zero means adjustDensity has not run yet; once they are set,
-     * later activities skip the adjustment.
+     * later activities reuse the adjusted values.
      */
     private static float baseDensity;
     private static float baseScaledDensity;
@@ -433,12 +433,12 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends Fra
             appDisplayMetrics.density = targetDensity;
             appDisplayMetrics.scaledDensity = targetScaledDensity;
             appDisplayMetrics.densityDpi = targetDensityDpi;
-
-            final DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
-            activityDisplayMetrics.density = targetDensity;
-            activityDisplayMetrics.scaledDensity = targetScaledDensity;
-            activityDisplayMetrics.densityDpi = targetDensityDpi;
         }
+
+        final DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
+        activityDisplayMetrics.density = appDisplayMetrics.density;
+        activityDisplayMetrics.scaledDensity = appDisplayMetrics.scaledDensity;
+        activityDisplayMetrics.densityDpi = appDisplayMetrics.densityDpi;
     }
     protected void hideKeyboard(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -501,7 +501,7 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends Fra
             int left = location[0];
             int top = location[1];
             // Strict comparisons, so a touch exactly on an edge counts as outside.
-            if ((v.getX() > left && v.getX() < left + view.getWidth()) && v.getY() > top && v.getY() < top + view.getHeight()) {
+            if ((v.getRawX() > left && v.getRawX() < left + view.getWidth()) && v.getRawY() > top && v.getRawY() < top + view.getHeight()) {
                 return true;
             }
         }
