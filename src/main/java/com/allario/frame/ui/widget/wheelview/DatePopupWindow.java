@@ -181,7 +181,7 @@ public class DatePopupWindow extends PopupWindow {
         dayWheel.setCurrentItem(day - 1);
 
         // 判断当前年月日
-        if (year == defaultYear) {
+        if (Calendar.getInstance().get(Calendar.YEAR) == defaultYear) {
             Calendar defaultCalendar = Calendar.getInstance();
             int vMonth = defaultCalendar.get(Calendar.MONTH);
             int vDayOfMonth = defaultCalendar.get(Calendar.DAY_OF_MONTH);
@@ -206,16 +206,18 @@ public class DatePopupWindow extends PopupWindow {
             dayWheel.setViewAdapter(dayAdapter);
             monthWheel.setViewAdapter(monthAdapter);
         } else {
+            int dMonth = -1 == defaultMonth ? month + 1 : defaultMonth;
+            int dYear = -1 == defaultYear ? year : defaultYear;
             monthAdapter = new NumericWheelAdapter(this.context, 1, 12,
                     "%02d");
-            if (longMonthList.contains(String.valueOf(defaultMonth))) {
+            if (longMonthList.contains(String.valueOf(dMonth))) {
                 dayAdapter = new NumericWheelAdapter(this.context, 1, 31, "%02d");
             } else if (shortMonthList
-                    .contains(String.valueOf(defaultMonth))) {
+                    .contains(String.valueOf(dMonth))) {
                 dayAdapter = new NumericWheelAdapter(this.context, 1, 30, "%02d");
             } else {
-                if ((defaultYear % 4 == 0 && defaultYear % 100 != 0)
-                        || defaultYear % 400 == 0)
+                if ((dYear % 4 == 0 && dYear % 100 != 0)
+                        || dYear % 400 == 0)
                     dayAdapter = new NumericWheelAdapter(this.context, 1, 29, "%02d");
                 else
                     dayAdapter = new NumericWheelAdapter(this.context, 1, 28, "%02d");
