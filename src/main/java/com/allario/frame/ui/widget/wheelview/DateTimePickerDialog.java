@@ -348,10 +348,10 @@ public class DateTimePickerDialog extends AlertDialog implements
 			currentMinute = currentMinute1;
 		}
 
-		// This branch runs when the requested year equals calendar's year. The month and day
+		// This branch runs when the requested year equals the real current year. The month and day
 		// choices are then capped by the real current date (Calendar.getInstance()), not by time.
 		// In April the month wheel shows 01 to 04.
-		if (this.currentYear == currentYear) {
+		if (Calendar.getInstance().get(Calendar.YEAR) == currentYear) {
 			// 当前月份
 			Calendar now = Calendar.getInstance();
 			int monthNow = now.get(Calendar.MONTH);
