@@ -183,6 +183,7 @@ public class DateWheelView extends RelativeLayout {
 		try {
 			@SuppressWarnings("deprecation")
 			Date date = new Date();
+			date.setDate(1);
 			date.setYear(Integer.valueOf(yearWheel.getCurrentViewText().trim()) - 1900);
 			date.setMonth(Integer.valueOf(monthWheel.getCurrentViewText().trim()) - 1);
 			date.setDate(Integer.valueOf(dayWheel.getCurrentViewText().trim()));
