@@ -929,7 +929,7 @@ public class SplashActivity extends BaseAppPresenterActivity implements Permissi
                         // Names are split on "_". For "g1_t2_k3_id4_cat_mpic.png", the fourth part
                         // "id4" starts at index 9, so the name field starts at 9 + 3 + 1 = 13 and
                         // is "cat_mpic.png". Shorter names are skipped.
-                        mList.add(new NetworkResTable(s, s.substring(s.indexOf(sArr[3]) + sArr[3].length() + 1, s.length()), sArr[0], sArr[1], sArr[2], sArr[3], ""));
+                        mList.add(new NetworkResTable(s, s.substring(sArr[0].length() + sArr[1].length() + sArr[2].length() + sArr[3].length() + 4, s.length()), sArr[0], sArr[1], sArr[2], sArr[3], ""));
                     }
                 } else if (s.contains("puzz") || s.contains("pic")) {
                     if (s.contains("3d") && s.contains("puzz")) {
@@ -937,10 +937,10 @@ public class SplashActivity extends BaseAppPresenterActivity implements Permissi
                             // 3D puzzle names store the third and fourth parts in the opposite
                             // order, so they are passed swapped compared with the plain branch
                             // below.
-                            mList.add(new NetworkResTable(s, s.substring(s.indexOf(sArr[4]) + sArr[4].length() + 1, s.length()), sArr[0], sArr[1], sArr[3], sArr[2], sArr[4]));
+                            mList.add(new NetworkResTable(s, s.substring(sArr[0].length() + sArr[1].length() + sArr[2].length() + sArr[3].length() + sArr[4].length() + 5, s.length()), sArr[0], sArr[1], sArr[3], sArr[2], sArr[4]));
                         }
                     } else if (sArr.length > 5) {
-                        mList.add(new NetworkResTable(s, s.substring(s.indexOf(sArr[4]) + sArr[4].length() + 1, s.length()), sArr[0], sArr[1], sArr[2], sArr[3], sArr[4]));
+                        mList.add(new NetworkResTable(s, s.substring(sArr[0].length() + sArr[1].length() + sArr[2].length() + sArr[3].length() + sArr[4].length() + 5, s.length()), sArr[0], sArr[1], sArr[2], sArr[3], sArr[4]));
                     }
                 }
             }
