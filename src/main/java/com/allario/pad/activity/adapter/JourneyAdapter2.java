@@ -107,6 +107,7 @@ public class JourneyAdapter2 extends BaseListAdapter<JourneyBean, RecyclerView.V
                 ((JourneyViewHolder) holder).rocketImage.setImageDrawable(animationDrawable);
 
                 ((JourneyViewHolder) holder).selectedImage.setSelected(bean.isSelected());
+                ((JourneyViewHolder) holder).upButton.setText(((JourneyViewHolder) holder).upButtonText);
                 ((JourneyViewHolder) holder).upButton.setEnabled(false);
                 ((JourneyViewHolder) holder).upButton.setSelected(false);
                 ((JourneyViewHolder) holder).upButton.setBackgroundResource(R.drawable.selector_button_question_uncheck);
@@ -225,6 +226,7 @@ public class JourneyAdapter2 extends BaseListAdapter<JourneyBean, RecyclerView.V
         PlanetView planetView6;
         TextView nameText;
         Button upButton;
+        CharSequence upButtonText;
 
         public JourneyViewHolder(View itemView) {
             super(itemView);
@@ -234,6 +236,7 @@ public class JourneyAdapter2 extends BaseListAdapter<JourneyBean, RecyclerView.V
             nameText = itemView.findViewById(R.id.tv_item_journey_unit_split);
 
             upButton = itemView.findViewById(R.id.bt_journey_up);
+            upButtonText = upButton.getText();
 
             planetView1 = itemView.findViewById(R.id.train_index_1);
             planetView2 = itemView.findViewById(R.id.train_index_2);
