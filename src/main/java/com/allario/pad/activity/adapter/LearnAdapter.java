@@ -34,8 +34,7 @@ public class LearnAdapter extends BaseListAdapter<LearnBean, RecyclerView.ViewHo
     private boolean muted = false;
 
     /**
-     * Position 0, the rows whose bean is a split unit, the extra last row and the empty-list case
-     * are split rows. Split rows use the literal 1, which equals TYPE_SPLIT. Because position 0 is
+     * Position 0, the rows whose bean is a split unit and the empty-list case are split rows. Split rows use the literal 1, which equals TYPE_SPLIT. Because position 0 is
      * never a level row, position - 1 in the binding below is always a valid index.
      */
     @Override
@@ -59,9 +58,8 @@ public class LearnAdapter extends BaseListAdapter<LearnBean, RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        // One more than the data. The extra row at position data.size() has no bean of its own:
-        // the get below throws, and the empty catch leaves that row unbound.
-        return data.size() + 1;
+        // One row per bean, so every bound position has a bean of its own.
+        return data.size();
     }
 
     /**
