@@ -52,10 +52,10 @@ public class LearnAdapter2 extends BaseListAdapter<LearnBean, RecyclerView.ViewH
             return 2;
         }
 
-        // With no items, only the header and one more row exist, and that row reports the story
+        // With no items, only the header and one more row exist, and that row reports the space
         // type.
         if (data.size()<=0){
-            return 0;
+            return 3;
         }
         if ((data.size()!=0 && data.size()+1==position)){
             return 3;
