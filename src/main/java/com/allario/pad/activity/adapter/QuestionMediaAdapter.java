@@ -162,6 +162,8 @@ public class QuestionMediaAdapter extends BaseListAdapter<QuestionRes, RecyclerV
                     viewHolder.audioPlayerView.setVisibility(View.GONE);
                 }
             } else {
+                viewHolder.audioPlayerView.setVisibility(View.GONE);
+                viewHolder.audioPlayerView.setOnClickListener(null);
                 if (res.isDisplay()) {
                     viewHolder.pictureView.setVisibility(View.VISIBLE);
                     ImageUtils.loadLocalImage(context, res.getRes_url(), viewHolder.pictureView);
