@@ -131,9 +131,9 @@ public class SituationQuestionAdapter extends BaseListAdapter<RealSituationQuest
             viewHolder.playerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (player != null) {
-                        // Title audio always comes from the first title res. An empty list throws
-                        // here on tap.
+                    if (player != null && !select.getQue_title_res().isEmpty()) {
+                        // Title audio always comes from the first title res. An empty list plays
+                        // nothing.
                         Uri uri = Uri.fromFile(new File(FileUtils.getExternalCacheSubDirPath("") +select.getQue_title_res().get(0).getRes_url()));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             AudioAttributes attr = new AudioAttributes.Builder().build();
