@@ -186,6 +186,12 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
     protected void onDestroy() {
         super.onDestroy();
         DialogHelper.release();
+        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+            loadingDialog2.dismiss();
+        }
+        loadingDialog2 = null;
+        loadingIv = null;
+        loadingLabel = null;
         try {
             // The player is stopped and dropped, so later lifecycle calls skip it.
             if (ringtonePlayer != null) {
