@@ -34,6 +34,7 @@ import com.allario.pad.activity.main.fragment.MainLearnFragment;
 import com.allario.pad.activity.main.fragment.MainPersonalInfoFragment;
 import com.allario.pad.activity.main.fragment.MainStroyFragment;
 import com.allario.pad.bean.AnswerQuestionBeforeRecord;
+import com.allario.pad.bean.TrainingTopic;
 import com.allario.pad.bean.UserTrainingTopic;
 import com.allario.pad.data.UserDatabaseManager;
 import com.allario.pad.util.UserPrefs;
@@ -123,6 +124,15 @@ public class MainActivityTest {
         assertEquals(4, activity.mMainViewPager.getCurrentItem());
         assertEquals(MainPersonalInfoFragment.class, activity.fragments.get(4).getClass());
         assertTrue(activity.fragments.get(4).getView().isShown());
+    }
+
+    @Test
+    public void opensBeforeAnyTopicIsStored() {
+        for (TrainingTopic topic : TrainingTopic.getAllTableToList()) {
+            TrainingTopic.deleteTable(topic);
+        }
+        MainActivity activity = start();
+        assertTrue(activity.fragments.get(0).isResumed());
     }
 
     @Test

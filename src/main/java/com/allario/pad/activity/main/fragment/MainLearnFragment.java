@@ -415,7 +415,9 @@ public class MainLearnFragment extends BasePresenterFragment {
         }
         UserTrainingTopic userTrainingTopic = UserTrainingTopic.findItemByUserIdDB(XpcApplication.getInstance().getUserInfo().getUser_id());
 
-        if (userTrainingTopic == null || userTopic == null) {
+        if (trainingTopics == null || trainingTopics.size() <= 0) {
+            // Topics are not loaded yet, so there is nothing to build.
+        } else if (userTrainingTopic == null || userTopic == null) {
             refreshLearnList();
         } else if (userTrainingTopic.getTopic_id() != userTopic.getTopic_id()) {
             refreshLearnList();
