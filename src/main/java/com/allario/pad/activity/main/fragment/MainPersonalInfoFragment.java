@@ -160,7 +160,7 @@ public class MainPersonalInfoFragment extends BasePresenterFragment implements P
                     FileUtils.copyFile(UriUtils.getRealPath(getActivity(), data.getData()), cropPath);
                     file = new File(cropPath);
                     if (!file.exists()) {
-                        file.mkdirs();
+                        break;
                     }
                     // The crop is square (1:1) and overwrites its own input file. Its result comes
                     // back as 2002.
