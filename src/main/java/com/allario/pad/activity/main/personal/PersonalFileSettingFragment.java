@@ -506,11 +506,13 @@ public class PersonalFileSettingFragment extends Callback {
         if(recordList!=null&&recordList.size()>0) {
             int maxValue,minValue;
             maxValue=minValue=0;
+            boolean firstRecord=true;
             if(recordList != null && recordList.size() > 0) {
                 for (LearnRecordMark record : recordList) {
                     if (record != null) {
-                        if(minValue==0){
+                        if(firstRecord){
                             minValue=record.getAllNum();
+                            firstRecord=false;
                         }
                         if (record.getAllNum() > maxValue) {
                             maxValue = record.getAllNum();
