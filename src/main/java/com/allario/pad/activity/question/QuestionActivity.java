@@ -269,7 +269,7 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
                         playCount = 0;
                         replayAnimation(isResult);
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 }
 
@@ -943,6 +943,9 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
         // The event is posted before super.onDestroy, on every destroy, including an early finish
         // after invalid data.
         EventBus.getDefault().post("UPDATE_LEARN_FRAGMENT_GLOBAL_PROGRESSBAR");
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         super.onDestroy();
     }
 
