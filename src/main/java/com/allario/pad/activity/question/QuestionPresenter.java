@@ -295,7 +295,7 @@ public class QuestionPresenter implements QuestionContract.Presenter {
         sb.append("正确答案应该是：");
 
         //跳过时若还有剩余题目，总题数加一，并记下跳过次数
-        if (questionCount + 1 < questions.size() - (questionCount - currentIndex)) {
+        if (questionCount < questions.size()) {
             questionCount++;
             skipCount++;
         }

@@ -256,6 +256,23 @@ public class QuestionActivityTest {
     }
 
     @Test
+    public void aSkippedQuestionIsReplacedSoFiveAreStillAnswered() throws Exception {
+        // five a session, two spare
+        cacheLevel(11, "pic_single_choice", 7);
+        QuestionActivity activity = open(11);
+        activity.findViewById(R.id.bt_question_answer_check_skip).performClick();
+        idle();
+        next(activity);
+        for (int i = 0; i < 5; i++) {
+            answer(activity, true);
+            next(activity);
+        }
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(5, result.getIntExtra("rightNum", -1));
+        assertEquals(5, result.getIntExtra("allNum", -1));
+    }
+
+    @Test
     public void oneQuestionLevelShowsEachOptionsPictureAndAMissingLevelIsReported() throws Exception {
         cacheLevel(11, "pic_single_choice", 1);
         QuestionActivity activity = open(11);
