@@ -150,6 +150,7 @@ public class ForgetPasswordActivity extends BasePresenterActivity implements Res
             // The countdown starts as soon as the request is sent, without waiting for the reply.
             // The failure branch in onResponse cancels it.
             presenter3.sendEmailCode(email, "resetpwd");
+            mCodeTv.setEnabled(false);
             countdownSeconds = 60 * 3;
             countdownHandler.removeMessages(MSG_COUNTDOWN);
             countdownHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1 * 1000);
