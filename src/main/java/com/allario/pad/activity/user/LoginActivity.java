@@ -2,6 +2,7 @@ package com.allario.pad.activity.user;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.media.AsyncPlayer;
 import android.media.AudioAttributes;
 import android.net.Uri;
@@ -87,13 +88,15 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
             return;
         }
 
-        if ("z123456".equalsIgnoreCase(account)) {
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                && "z123456".equalsIgnoreCase(account)) {
             String nickname = account;
             String region = account;
             long currTime = System.currentTimeMillis();
             UserInfo loginInfo = new UserInfo(0, "", nickname, region, "13100000000", "test@mail.example",
                     1, "", 0, 0, 20, "", currTime, 0);
             navigateAfterLogin(loginInfo);
+            return;
         }
 
         // 判断网络是否可用
@@ -178,9 +181,10 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
             return;
         }
         showDialog(getString(R.string.logining));
-        if (!XpcApplication.getInstance().getTencent().isSessionValid()) {
-            XpcApplication.getInstance().getTencent().login(this, "get_user_info", this);
+        if (XpcApplication.getInstance().getTencent().isSessionValid()) {
+            XpcApplication.getInstance().getTencent().logout(this);
         }
+        XpcApplication.getInstance().getTencent().login(this, "get_user_info", this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
