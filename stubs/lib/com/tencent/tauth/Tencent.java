@@ -18,6 +18,9 @@ public class Tencent {
         return false;
     }
 
+    public void logout(Context context) {
+    }
+
     public void login(Activity activity, String scope, IUiListener listener) {
         listener.onError(new UiError(-1, "QQ is not available", null));
     }

@@ -174,6 +174,7 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast(getString(R.string.public_register_fail));
             }
 
         } else if (what == R.string.url_three_register_account) {
@@ -181,7 +182,7 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
                 loginPresenter.login(userName, password);
             } else {
                 dismissDialog();
-                showToast(getString(R.string.third_login_error)+","+R.string.user_login_fail_because_of);
+                showToast(getString(R.string.third_login_error)+","+getString(R.string.user_login_fail_because_of));
             }
         } else if (what == R.string.url_login) {
             try {
@@ -256,6 +257,7 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
                         error);
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast(getString(R.string.response_code_invalid));
             }
         else if (what == R.string.url_weixin_get_access_token) {
             try {
@@ -264,7 +266,7 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
             } catch (Exception e) {
                 e.printStackTrace();
                 dismissDialog();
-                showToast(getString(R.string.third_login_error)+",1"+R.string.user_login_fail_because_of);
+                showToast(getString(R.string.third_login_error)+",1"+getString(R.string.user_login_fail_because_of));
             }
         } else if (what == R.string.url_weixin_get_userinfo) {
             try {
@@ -275,7 +277,7 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
             } catch (Exception e) {
                 e.printStackTrace();
                 dismissDialog();
-                showToast(getString(R.string.third_login_error)+",2"+R.string.user_login_fail_because_of);
+                showToast(getString(R.string.third_login_error)+",2"+getString(R.string.user_login_fail_because_of));
             }
         }
     }
@@ -289,6 +291,7 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
         }
         email = mEmailEt.getText().toString().trim();
         loginPresenter.sendEmailCode(email, "register");
+        mCodeTv.setEnabled(false);
         countdownSeconds = 180;
         countdownHandler.removeMessages(COUNTDOWN_MESSAGE);
         countdownHandler.sendEmptyMessageDelayed(COUNTDOWN_MESSAGE, 1000);
@@ -382,7 +385,7 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
             e.printStackTrace();
         }
         dismissDialog();
-        showToast(getString(R.string.third_login_error)+","+R.string.user_login_fail_because_of);
+        showToast(getString(R.string.third_login_error)+","+getString(R.string.user_login_fail_because_of));
     }
 
     @Override
@@ -419,7 +422,7 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
         }
 
         dismissDialog();
-        showToast(getString(R.string.third_login_error)+","+R.string.user_login_fail_because_of);
+        showToast(getString(R.string.third_login_error)+","+getString(R.string.user_login_fail_because_of));
     }
 
     @Override
@@ -446,7 +449,8 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
             return;
         }
         showDialog(getString(R.string.logining));
-        if (!XpcApplication.getInstance().getTencent().isSessionValid())
+        if (XpcApplication.getInstance().getTencent().isSessionValid())
+            XpcApplication.getInstance().getTencent().logout(this);
         XpcApplication.getInstance().getTencent().login(RegisterActivity.this, "get_user_info", this);
     }
 

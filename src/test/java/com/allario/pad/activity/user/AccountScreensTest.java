@@ -165,6 +165,8 @@ public class AccountScreensTest {
         type(register, R.id.et_register_password, "secret1");
         type(register, R.id.et_register_email, "ann1@example.com");
         register.getEmailCode(null);
+        // no second code while the countdown runs
+        assertFalse(register.mCodeTv.isEnabled());
         waitFor(() -> mailedCode("ann1@example.com", "register") != null);
         type(register, R.id.et_vericode, mailedCode("ann1@example.com", "register"));
         register.mPrivacyCb.setChecked(true);
@@ -238,6 +240,7 @@ public class AccountScreensTest {
         ForgetPasswordActivity forget = open(ForgetPasswordActivity.class);
         type(forget, R.id.et_register_email, "eve1@example.com");
         forget.getEmailCode(null);
+        assertFalse(forget.mCodeTv.isEnabled());
         waitFor(() -> mailedCode("eve1@example.com", "resetpwd") != null);
         type(forget, R.id.et_vericode, mailedCode("eve1@example.com", "resetpwd"));
         type(forget, R.id.et_forget_new_password, "newpass2");
