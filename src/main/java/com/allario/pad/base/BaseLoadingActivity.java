@@ -53,6 +53,7 @@ public class BaseLoadingActivity extends BaseTitleActivity {
             stateAnimator.setOutAnimation(null);
         }
 
+        handler2.removeCallbacksAndMessages(null);
         if(loadingAnimation!=null)
             loadingAnimation.cancel();
     }
@@ -60,8 +61,8 @@ public class BaseLoadingActivity extends BaseTitleActivity {
     public void showLoading(String title){
         if (loadingAnimation == null) {
             loadingAnimation = AnimationUtils.loadAnimation(BaseLoadingActivity.this, R.anim.loading);
-            loadingImage.setAnimation(loadingAnimation);
         }
+        loadingImage.setAnimation(loadingAnimation);
         loadingLabel.setText(title);
         handler2.postDelayed(new Runnable() {
             @Override
