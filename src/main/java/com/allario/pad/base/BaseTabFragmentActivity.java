@@ -145,7 +145,9 @@ public abstract class BaseTabFragmentActivity<P extends BasePresenter> extends B
      * @param position
      */
     public void selectTab(int position) {
-        updateTabSelection(position);
+        if (position == viewPager.getCurrentItem()) {
+            updateTabSelection(position);
+        }
         viewPager.setCurrentItem(position);
         inputMethodManager.hideSoftInputFromWindow(tabViews.get(position).getWindowToken(), 0);
     }
