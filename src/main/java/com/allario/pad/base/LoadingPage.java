@@ -59,17 +59,18 @@ public class LoadingPage extends BaseFragment {
             rootAnimator.setInAnimation(null);
             rootAnimator.setOutAnimation(null);
         }
+        handler.removeCallbacksAndMessages(null);
         if (loadingAnimation != null) {
             loadingAnimation.cancel();
         }
     }
 
     public void showLoading(String text) {
-        // Loaded once and attached to the image; later calls only restart the same animation.
+        // Loaded once; each call attaches the same animation to the image again and restarts it.
         if (loadingAnimation == null) {
             loadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading);
-            loadingImage.setAnimation(loadingAnimation);
         }
+        loadingImage.setAnimation(loadingAnimation);
         loadingLabel.setText(text);
         // The spin starts 150 ms after the call, not immediately.
         handler.postDelayed(new Runnable() {
