@@ -221,13 +221,16 @@ public class Question implements Serializable, TableModel<Question> {
         String answers = (c.getString(c.getColumnIndex("que_answer")));
         int[] answerInt = null;
 
-        // Parse failures are swallowed. The answer stays null when the column is null; otherwise
-        // answerInt keeps whatever was filled before the exception.
+        // Parse failures are swallowed. The answer stays null when the column is null or holds
+        // "null"; otherwise answerInt keeps whatever was filled before the exception.
         try {
-            String[] ss = answers.replace("[", "").replace("]", "").split(",");
-            answerInt = new int[ss.length];
-            for (int i = 0; i < ss.length; i++) {
-                answerInt[i] = Integer.valueOf(ss[i].trim());
+            String inner = answers.replace("[", "").replace("]", "").trim();
+            if (!"null".equals(inner)) {
+                String[] ss = inner.isEmpty() ? new String[0] : inner.split(",");
+                answerInt = new int[ss.length];
+                for (int i = 0; i < ss.length; i++) {
+                    answerInt[i] = Integer.valueOf(ss[i].trim());
+                }
             }
 
         } catch (Exception e) {
