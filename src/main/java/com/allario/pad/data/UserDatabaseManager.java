@@ -14,10 +14,10 @@ public class UserDatabaseManager extends BaseDao {
         this.database = this.dbHelper.getWritableDatabase();
     }
 
-    // Deletes this user's database file
+    // Reports whether this user's database has been opened
     @Override
     public Boolean isAvailable() {
-        return this.dbHelper != null ? ((UserDatabaseHelper) this.dbHelper).deleteDatabase() : false;
+        return this.dbHelper != null && this.database != null;
     }
 
     protected UserDatabaseManager() {
