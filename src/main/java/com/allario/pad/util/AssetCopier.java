@@ -32,7 +32,7 @@ public class AssetCopier {
 	protected File copyAsset(String assetPath) throws IOException {
 		File assetFile = new File(assetPath);
 		int i = 0;
-		while(assetFile.exists()){
+		while(assetFile.exists() && i < 4){
 			if(i < 4){
 				try {
 					System.out.println("Asset copy文件：不存在准备休眠！");
@@ -46,11 +46,14 @@ public class AssetCopier {
 
 		String assetRealPath= assetFile.getPath();
 		InputStream is = assets.open(assetRealPath);
+		File output;
+		try {
 		System.out.println("Asset copy文件："+assetRealPath+"开始！");
 		// The output mirrors the asset path, and mkdirs creates any nested folders.
-		File output = new File(targetDir, "xpc/asset/"+assetPath);
+		output = new File(targetDir, "xpc/asset/"+assetPath);
 		output.getParentFile().mkdirs();
 		OutputStream os = new FileOutputStream(output);
+		try {
 		byte[] buffer = new byte[1024];
 		int n;
 		while ((n = is.read(buffer)) != -1) {
@@ -64,7 +67,12 @@ public class AssetCopier {
 			if (n < 0) break;
 			os.write(n);
 		}
-		os.close();
+		} finally {
+			os.close();
+		}
+		} finally {
+			is.close();
+		}
 		return output;
 	}
 
@@ -105,7 +113,11 @@ public class AssetCopier {
 		BufferedReader br = new BufferedReader(new InputStreamReader(is));
 
 		// One asset path per line, in the default charset. Blank lines are kept as entries.
-		for (String line; (line = br.readLine()) != null; list.add(line));
+		try {
+			for (String line; (line = br.readLine()) != null; list.add(line));
+		} finally {
+			br.close();
+		}
 		return list;
 	}
 }
