@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Patterns;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.Collator;
 import java.text.DecimalFormat;
@@ -112,7 +114,8 @@ public class CommonUtils {
         if (isPhone) {
             return isPhone;
         }
-        return StringUtils.isValidMobile(account);
+        return StringUtils.isValidMobile(account)
+                || Patterns.EMAIL_ADDRESS.matcher(account).matches();
     }
     
     /**
@@ -218,8 +221,16 @@ public class CommonUtils {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        return BitmapFactory.decodeStream(context.getResources()
-                .openRawResource(id), null, options);
+        InputStream is = context.getResources().openRawResource(id);
+        try {
+            return BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -646,9 +657,9 @@ public class CommonUtils {
         int c_month = c.get(Calendar.MONTH);
         // 出生日
         int c_day = c.get(Calendar.DATE);
-        // 只看年月日，转化为 year+month*0.01+day*0.0001 进行比较
-        int age = (int) (year + month * 0.01f + day * 0.0001f
-                - (c_year + c_month * 0.01f + c_day * 0.0001f));
+        // 只看年月日，转化为 year*10000+month*100+day 进行比较
+        int age = (year * 10000 + month * 100 + day
+                - (c_year * 10000 + c_month * 100 + c_day)) / 10000;
         if (age > 0) {
             return age;
         } else {
@@ -734,11 +745,11 @@ public class CommonUtils {
             // String.valueOf turns a null value into "null", so null entries are kept as the text
             // "null". Only blank values are skipped.
             if (String.valueOf(data.get(keyArray[i])).trim().length() > 0) {// 有key有value
-                sb.append(keyArray[i]).append(":")
-                        .append(String.valueOf(data.get(keyArray[i])).trim());
-                if (i != keyArray.length - 1) {
+                if (sb.length() > 0) {
                     sb.append(",");
                 }
+                sb.append(keyArray[i]).append(":")
+                        .append(String.valueOf(data.get(keyArray[i])).trim());
             }
         }
         return sb.toString();
