@@ -368,9 +368,9 @@ public class DateUtils {
     public static String getDurationText(long sms, long ems) {
         Context context = XpcApplication.getInstance().getApplicationContext();
         // Argument order does not matter, since the absolute difference is used.
-        int diff = (int) Math.abs(ems - sms);
-        int hour = diff / (1000 * 60 * 60); //计算时
-        diff = diff - (1000 * 60 * 60) * hour;
+        long total = Math.abs(ems - sms);
+        int hour = (int) (total / (1000 * 60 * 60)); //计算时
+        int diff = (int) (total % (1000 * 60 * 60));
         int minute = 0;//不足整分钟的部分按一分钟计
         // A partial minute rounds up, and 60 minutes carries into the hour. 1 h 59 min 1 s gives 2
         // hours 0 minutes, and an exact 90 min gives 1 hour 30 minutes.
