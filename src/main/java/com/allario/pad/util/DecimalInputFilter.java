@@ -49,19 +49,20 @@ public class DecimalInputFilter implements InputFilter {
         AppLog.info("feng", start + "+++++++" + end);
         AppLog.info("feng1", dstart + "++++++" + dend);
         //长度控制
+        int added = (end - start) - (dend - dstart);
         if (old.contains(".")) {
             // Returning the replaced part of dest rejects the edit. lengEnd includes the dot, so
             // with last = 2, "12.55" gives 3 and a further decimal digit is refused.
             int length = old.indexOf(".");
             int lengEnd = old.length() - length;
             AppLog.info("feng21321", lengEnd + "");
-            if (lengEnd > decimalLimit && dstart > length) {
+            if (lengEnd + added - 1 > decimalLimit && dstart > length) {
                 return dest.subSequence(dstart, dend);
-            } else if (length >= integerLimit && dstart <= length) {
+            } else if (length + added > integerLimit && dstart <= length) {
                 return dest.subSequence(dstart, dend);
             }
         } else {
-            if ((old.length()) >= integerLimit) {
+            if ((old.length()) + added > integerLimit) {
                 return dest.subSequence(dstart, dend);
             }
 
