@@ -94,13 +94,22 @@ public class GzipUtils {
     * @param isDeleteGZFile 是否删除压缩包
     */
    public static void decompressFile(File zipFile, boolean isDeleteGZFile) throws Exception {
-      FileInputStream fin = new FileInputStream(zipFile);
       // Removes every ".gz" anywhere in the path, not only at the end, so a.txt.gz becomes a.txt.
-      FileOutputStream fout = new FileOutputStream(zipFile.getPath().replace(GZIP_SUFFIX, ""));
-      gunzipStream(fin, fout);
-      fin.close();
-      fout.flush();
-      fout.close();
+      String outPath = zipFile.getPath().replace(GZIP_SUFFIX, "");
+      if (outPath.equals(zipFile.getPath()))
+         throw new IllegalArgumentException("Output path equals input path: " + outPath);
+      FileInputStream fin = new FileInputStream(zipFile);
+      try {
+         FileOutputStream fout = new FileOutputStream(outPath);
+         try {
+            gunzipStream(fin, fout);
+            fout.flush();
+         } finally {
+            fout.close();
+         }
+      } finally {
+         fin.close();
+      }
       if (isDeleteGZFile)
          zipFile.delete();
    }
