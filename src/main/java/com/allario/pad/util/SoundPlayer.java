@@ -7,6 +7,12 @@ public class SoundPlayer {
     public static void playSound(Context context, int soundResId) {
         // Each call creates its own player, so overlapping calls play at the same time.
         MediaPlayer player = MediaPlayer.create(context, soundResId);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         player.start();
     }
 }
