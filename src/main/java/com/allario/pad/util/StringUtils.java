@@ -95,6 +95,7 @@ public class StringUtils {
      * @return
      */
     public static String maskCardNo(String cardNo) {
+        cardNo = cardNo.trim();
         // Only the last four characters are kept. "12345678" gives "**** **** **** 5678", and four
         // characters or fewer are shown in full.
         if (TextUtils.isEmpty(cardNo.trim())) {
@@ -277,7 +278,7 @@ public class StringUtils {
         if (TextUtils.isEmpty(phoneNumber)) {
             return false;
         }
-        Pattern pattern1 = Pattern.compile("^[0][1-9]{2,3}-[0-9]{5,10}$");
+        Pattern pattern1 = Pattern.compile("^[0][0-9]{2,3}-[0-9]{5,10}$");
         Pattern pattern2 = Pattern.compile("^[1-9]{1}[0-9]{5,8}$");
         // Longer input must have an area code, such as "021-12345678". Nine characters or fewer
         // must be 6 to 9 digits, not starting with 0.
