@@ -194,8 +194,9 @@ public class CircleView extends View implements View.OnTouchListener {
             // the same time.
             onCircleClickListener.onCircleClick(this);
             clickCount++;
-            // The post runs later, so the reset to 0 below happens first. Each tap starts another
-            // chain, and the chains then advance the progress together.
+            // The post runs later, so the reset to 0 below happens first. Each tap cancels any
+            // running chain before starting a new one.
+            handler.removeCallbacks(progressRunnable);
             handler.post(progressRunnable);
             drawProgress = 0;
         }
@@ -277,6 +278,7 @@ public class CircleView extends View implements View.OnTouchListener {
      * @param textSize
      */
     public void setTextSize(float textSize) {
+        this.textSize = textSize;
         textPaint.setTextSize(textSize);
     }
 
