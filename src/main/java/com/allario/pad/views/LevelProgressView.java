@@ -32,6 +32,7 @@ public class LevelProgressView extends View {
     private Bitmap topBitmap;
     private Bitmap centerBitmap;
     private Bitmap grayBitmap;
+    private int topImgRes;
     private Paint paint;
     private Paint textPaint;
     private int selectedIndex;
@@ -142,7 +143,7 @@ public class LevelProgressView extends View {
         boolean result = false;
         if (layoutType == 0) {//居中
             if (visibleCount < slotCount) {
-                if (index > (visibleCount / 2) && index < slotCount - visibleCount + (slotCount / 2)) {
+                if (index > (visibleCount / 2) && index <= slotCount - visibleCount + (visibleCount / 2)) {
                     result = true;
 
 
@@ -193,6 +194,7 @@ public class LevelProgressView extends View {
         if (1 == layout || 2 == layout) {
             slotCount = visibleNum * 2;//总数为可见数的两倍
         }
+        this.topImgRes = topImgId;
         topBitmap = BitmapFactory.decodeResource(getResources(), topImgId);
         topRect = new Rect(0, 0, topBitmap.getWidth(), topBitmap.getHeight());
         // Only the first call decodes centerImgId; later calls keep that first image.
@@ -210,8 +212,21 @@ public class LevelProgressView extends View {
         postInvalidate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (grayBitmap == null) {
+            grayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.question_level_grey);
+        }
+        if (topBitmap == null && topImgRes != 0) {
+            topBitmap = BitmapFactory.decodeResource(getResources(), topImgRes);
+            topRect = new Rect(0, 0, topBitmap.getWidth(), topBitmap.getHeight());
+            postInvalidate();
+        }
+    }
+
     /**
-     * With topBitmap null, onDraw and onTouchEvent do nothing until setLayoutData runs again.
+     * With topBitmap null, onDraw and onTouchEvent do nothing until it is decoded again.
      */
     @Override
     protected void onDetachedFromWindow() {
