@@ -66,11 +66,11 @@ public class PieView extends View implements View.OnTouchListener {
 	private int unusedOffset;
 
 	/**
-	 * This constructor skips initAttributes, so handler, the paints, center and arcBounds stay
-	 * null. Only the attribute constructors produce a view that can measure and draw.
+	 * This constructor has no XML attributes, so showLabel and showIcon keep their defaults.
 	 */
 	public PieView(Context context) {
 		super(context);
+		initAttributes(null);
 	}
 
 	public PieView(Context context, AttributeSet attrs) {
@@ -141,6 +141,7 @@ public class PieView extends View implements View.OnTouchListener {
 		this.animatedCount = 0;
 		this.animationFinished = false;
 		if (isEnableClick) {
+			handler.removeCallbacks(animationRunnable);
 			handler.post(animationRunnable);
 		} else {
 			animatedCount = maxCount;
@@ -175,12 +176,12 @@ public class PieView extends View implements View.OnTouchListener {
 		// The stroke is centred on radius, so its inner edge is at radius - strokeWidth / 2. The
 		// disc fills exactly up to the ring.
 		int pieRadius = radius - strokeWidth / 2;
+		backgroundPaint.setColor(Color.WHITE);
 		if (animationFinished) {
 			backgroundPaint.setAlpha(100);
 		} else {
 			backgroundPaint.setAlpha(30);
 		}
-		backgroundPaint.setColor(Color.WHITE);
 		canvas.drawCircle(center.x, center.y, pieRadius, backgroundPaint);
 
 		// The icon is centred halfway between the centre and the bottom of the disc.
