@@ -97,7 +97,8 @@ public class PlanetView extends View {
             }
 
             // Caps the margin at 1/8 of the side, for example 5 for a 40 px side. The capped value
-            // is written back to the field, so later draws keep it.
+            // is kept in a local, so later draws start again from the field.
+            int margin = this.margin;
             if (margin > currentWidth / 8) {
                 margin = currentWidth / 8;
             }
