@@ -189,9 +189,17 @@ public class QuestionLevelView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (grayBitmap == null) {
+            grayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.question_level_grey);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Frees the gray bitmap decoded in init.
+        // Frees the gray bitmap decoded in init or on attach.
         if (grayBitmap != null) {
             grayBitmap.recycle();
             grayBitmap = null;
