@@ -205,8 +205,8 @@ public class ScrollerView extends LinearLayout {
 	}
 
 	public void scrollToPositionAnimated(final int position, boolean isIndicater) {
-		// false is passed whatever isIndicater is, so the listener is notified for this call.
-		scrollToPositionDelayed(position, 0, false);
+		// isIndicater is passed through, so the listener is notified only for a non-indicator call.
+		scrollToPositionDelayed(position, 0, isIndicater);
 	}
 
 	public void setMenuContainer(ViewGroup menuContainer) {
