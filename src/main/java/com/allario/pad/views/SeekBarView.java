@@ -68,14 +68,14 @@ public class SeekBarView extends View {
 	private int trackStrokeWidth = 20;//轨道线宽度
 
 	public SeekBarView(Context context) {
-		super(context);
+		this(context, null, 0);
 	}
 
 	public SeekBarView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}
 	/**
-	 * Only this path (also reached from the two-argument constructor) loads the thumb and creates
+	 * Only this path (also reached from the other two constructors) loads the thumb and creates
 	 * the paints. The thumb bitmap's height replaces the default thumbRadius.
 	 */
 	public SeekBarView(Context context, AttributeSet attrs, int defStyle) {
@@ -172,7 +172,7 @@ public class SeekBarView extends View {
 		this.viewHeight = thumbRadius * 2;
 		this.setMeasuredDimension(viewWidth, viewHeight);//结尾处进行了一次对viewWidth的修改
 		viewWidth -= thumbRadius/2;
-		if (stepBitmaps != null){
+		if (stepBitmaps != null && stepBitmaps.length > 1){
 			stepWidth = (viewWidth - thumbBitmap.getWidth()) / (stepBitmaps.length - 1);
 		}
 	}
