@@ -164,8 +164,8 @@ public class SlideButton extends View {
 			touchX = (int) event.getX();
 
 			// moved ends up true when the last move stayed within 5 px of the down point, and that
-			// gesture counts as a tap. It is not reset on ACTION_DOWN, so a gesture with no move
-			// keeps the previous value.
+			// gesture counts as a tap. It is reset to true on ACTION_DOWN, so a gesture with no
+			// move also counts as a tap.
 			if (Math.abs(touchX - downX) > 5) {
 
 				moved = false;
@@ -178,6 +178,7 @@ public class SlideButton extends View {
 		case MotionEvent.ACTION_DOWN:
 			touchX = (int) event.getX();
 			downX = (int) event.getX();
+			moved = true;
 			pressed = true;
 			break;
 		case MotionEvent.ACTION_UP:
@@ -204,8 +205,11 @@ public class SlideButton extends View {
 				checked = !checked;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			pressed = false;
+			break;
 		default:
-			// 其他事件(如取消)按抬起处理
+			// 其他事件按抬起处理
 			pressed = false;
 
 			boolean checkOther = touchX > (currentBackground.getWidth() / 2);
