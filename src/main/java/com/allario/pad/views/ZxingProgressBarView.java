@@ -54,10 +54,15 @@ public class ZxingProgressBarView  extends View  {
 		srcRect = new Rect(0, 0, unselectedBitmap.getWidth(), unselectedBitmap.getHeight());
 	}
 	@Override
+	protected void onAttachedToWindow(){
+		super.onAttachedToWindow();
+		loadBitmaps();
+	}
+	@Override
 	protected void onDetachedFromWindow(){
 		super.onDetachedFromWindow();
-		// loadBitmaps runs only in the constructors, so after a reattach onDraw returns early at
-		// its null check.
+		// loadBitmaps runs again in onAttachedToWindow, so after a reattach the bitmaps are
+		// reloaded.
 		if(unselectedBitmap!=null){
 			unselectedBitmap.recycle();
 			unselectedBitmap=null;
