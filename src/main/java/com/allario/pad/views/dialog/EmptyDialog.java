@@ -105,8 +105,9 @@ public class EmptyDialog extends BaseDialog{
 	public void setDimAmount(float value){
 		Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = value;
+        dialogWindow.setAttributes(lp);
 	}
 	
 	@Override
