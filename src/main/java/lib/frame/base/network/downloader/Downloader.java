@@ -73,11 +73,20 @@ public class Downloader {
                             DownloadInitializer.post(() -> listener.onProgress(task, offset, total, total > 0 ? (int) (offset * 100 / total) : 0));
                         }
                     } catch (IOException e) {
-                        DownloadInitializer.post(() -> listener.onFailed(task, -1));
+                        if (call.isCanceled()) {
+                            temp.delete();
+                            DownloadInitializer.post(() -> listener.onCanceled(task));
+                        } else {
+                            DownloadInitializer.post(() -> listener.onFailed(task, -1));
+                        }
                         return;
                     }
                     boolean moved = temp.renameTo(file);
-                    DownloadInitializer.post(() -> listener.onCompleted(task, moved ? file : null));
+                    if (!moved) {
+                        DownloadInitializer.post(() -> listener.onFailed(task, -1));
+                        return;
+                    }
+                    DownloadInitializer.post(() -> listener.onCompleted(task, file));
                 }
             });
         }
