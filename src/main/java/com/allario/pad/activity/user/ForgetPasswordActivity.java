@@ -47,7 +47,7 @@ public class ForgetPasswordActivity extends BasePresenterActivity implements Res
     @BindView(R.id.rl_forget_new_password)
     RelativeLayout mNewPasswordRl;
     public AsyncPlayer asyncPlayer = null;
-    AccountApi presenter3;
+    AccountApi accountApi;
     String email;
     private int countdownSeconds = 60 * 3;
     /**
@@ -149,7 +149,7 @@ public class ForgetPasswordActivity extends BasePresenterActivity implements Res
             email = mEmailEt.getText().toString().trim();
             // The countdown starts as soon as the request is sent, without waiting for the reply.
             // The failure branch in onResponse cancels it.
-            presenter3.sendEmailCode(email, "resetpwd");
+            accountApi.sendEmailCode(email, "resetpwd");
             mCodeTv.setEnabled(false);
             countdownSeconds = 60 * 3;
             countdownHandler.removeMessages(MSG_COUNTDOWN);
@@ -231,7 +231,7 @@ public class ForgetPasswordActivity extends BasePresenterActivity implements Res
         }
         // Email, password and code are all sent trimmed. The reply arrives in onResponse under
         // url_reset_pwd.
-        presenter3.resetPassword(mEmailEt.getText().toString().trim(), mNewPasswordEt.getText().toString().trim(), mCodeEt.getText().toString().trim());
+        accountApi.resetPassword(mEmailEt.getText().toString().trim(), mNewPasswordEt.getText().toString().trim(), mCodeEt.getText().toString().trim());
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ForgetPasswordActivity extends BasePresenterActivity implements Res
         super.initData(savedInstanceState);
         // The activity is the response callback, so this must run before either request method can
         // be called.
-        presenter3 = new AccountApi(this);
+        accountApi = new AccountApi(this);
         // Each field highlights its container while focused and restores it when focus leaves.
         mEmailEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -63,7 +63,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
     RelativeLayout mAccountRl;
     @BindView(R.id.cb_privacy_agreement)
     CheckBox mPrivacyCb;
-    AccountApi presenter4 = new AccountApi(this);
+    AccountApi accountApi = new AccountApi(this);
     public AsyncPlayer loginPlayer;
     public void goForget(View view) {
         startActivity(new Intent(this, ForgetPasswordActivity.class));
@@ -106,7 +106,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
         }
 
         showDialog("登录中..");
-        presenter4.login(account, password);
+        accountApi.login(account, password);
     }
 
     public void goSplash(View view) {
@@ -140,7 +140,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
                     account = returnData.getOpenid();
                     password = HashUtils.stringMd5(account);
                     showDialog(getString(R.string.logining));
-                    presenter4.register(account, password, "", "");
+                    accountApi.register(account, password, "", "");
 
                 } else {
                     dismissDialog();
@@ -303,7 +303,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
         if (requestId == R.string.url_register_account) {
             // 注册成功后使用同一账号登录
             if (0 == code && !TextUtils.isEmpty(this.account) && !TextUtils.isEmpty(this.password)) {
-                presenter4.login(account, password);
+                accountApi.login(account, password);
             } else {
                 dismissDialog();
                 showToast(getString(R.string.third_login_error) + ",2131755221");
@@ -354,7 +354,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
                 account = returnData.getUnionid();
                 password = HashUtils.stringMd5(account);
                 // 微信登录注册用户
-                presenter4.register(account, password, "", "");
+                accountApi.register(account, password, "", "");
             } catch (Exception e) {
                 e.printStackTrace();
                 dismissDialog();
@@ -381,7 +381,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
      * 请求微信全局接口调用token
      */
     private void requestWeixinAccessToken(String code) {
-        presenter4.getWeixinAccessToken("YOUR_WEIXIN_APP_ID",
+        accountApi.getWeixinAccessToken("YOUR_WEIXIN_APP_ID",
                 AesCrypto.decrypt("085e79b00c7769ba27921850ed5c3cd1bd48f7ea0167857b9c573651dbdd966030f0fb14b01e6d5587c4ea2d2c66165e",
                         "YOUR_WEIXIN_APP_ID"), code);
     }
@@ -391,7 +391,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
      * 通过openid获取用户信息
      */
     private void requestWeixinUserInfo(String accessToken, String openid) {
-        presenter4.getWeixinUserInfo(accessToken, openid);
+        accountApi.getWeixinUserInfo(accessToken, openid);
     }
 
     // 用户登录后导航进入指定页面
