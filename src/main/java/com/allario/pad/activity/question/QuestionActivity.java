@@ -88,7 +88,7 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
     /**
      * This stays null until initListeners runs, which is why every handler checks it.
      */
-    private QuestionPresenter presenter2;
+    private QuestionPresenter questionPresenter;
     @BindView(R.id.fl_question)
     FrameLayout mAnswerFl;
     /**
@@ -373,9 +373,9 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
                 dialog.cancel();
 
                 System.currentTimeMillis();
-                if (presenter2 != null) {
+                if (questionPresenter != null) {
 
-                    presenter2.onExit();
+                    questionPresenter.onExit();
                 }
                 finish();
             }
@@ -801,9 +801,9 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
                                 // A full pairing answer is submitted at once without the check
                                 // button. All display flags are then reset, and the return skips
                                 // the button update.
-                                if (presenter2 != null) {
+                                if (questionPresenter != null) {
 
-                                    presenter2.checkAnswer(selectedAnswers);
+                                    questionPresenter.checkAnswer(selectedAnswers);
                                 }
                                 for (QuestionRes item : resList) {
 
@@ -855,23 +855,23 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
     }
 
     public void showNextQuestion(View view) {
-        if (presenter2 != null) {
+        if (questionPresenter != null) {
             playSound(R.raw.select_confirm);
-            presenter2.showNextQuestion();
+            questionPresenter.showNextQuestion();
         }
     }
 
     public void skipQuestion(View view) {
-        if (presenter2 != null) {
+        if (questionPresenter != null) {
             playSound(R.raw.select_confirm);
-            presenter2.skipQuestion();
+            questionPresenter.skipQuestion();
         }
     }
 
     public void checkQuestion(View view) {
-        if (presenter2 != null) {
+        if (questionPresenter != null) {
             playSound(R.raw.select_confirm);
-            presenter2.checkAnswer(selectedAnswers);
+            questionPresenter.checkAnswer(selectedAnswers);
         }
     }
 
@@ -974,10 +974,10 @@ public class QuestionActivity extends BaseTitleActivity implements QuestionContr
     protected void initListeners(Bundle savedInstanceState) {
         super.initListeners(savedInstanceState);
 
-        presenter2 = new QuestionPresenter(this, this);
+        questionPresenter = new QuestionPresenter(this, this);
         // questionCount must be set before the first question is added, because progress divides
         // by it.
-        questionCount = presenter2.getQuestionCount(topicId, 0);
+        questionCount = questionPresenter.getQuestionCount(topicId, 0);
 
     }
 

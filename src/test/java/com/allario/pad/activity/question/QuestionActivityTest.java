@@ -144,7 +144,7 @@ public class QuestionActivityTest {
     }
 
     static RealSelectQuestion current(QuestionActivity activity) throws Exception {
-        QuestionPresenter presenter = field(activity, "presenter2");
+        QuestionPresenter presenter = field(activity, "questionPresenter");
         return presenter.questions.get((Integer) field(presenter, "currentIndex"));
     }
 
