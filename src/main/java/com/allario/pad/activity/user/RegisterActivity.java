@@ -30,6 +30,7 @@ import app.crypto.AesCrypto;
 
 import butterknife.BindView;
 
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -352,8 +353,7 @@ public class RegisterActivity extends BaseAppPresenterActivity implements Respon
         super.onActivityResult(requestCode, resultCode, data);
         Tencent.onActivityResultData(requestCode, resultCode, data, this);
 
-        // QQ login request code
-        if (11101 == requestCode) {
+        if (Constants.REQUEST_LOGIN == requestCode) {
             Tencent.handleResultData(data, this);
         }
     }
