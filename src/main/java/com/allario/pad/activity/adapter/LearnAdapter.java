@@ -34,19 +34,20 @@ public class LearnAdapter extends BaseListAdapter<LearnBean, RecyclerView.ViewHo
     private boolean muted = false;
 
     /**
-     * Position 0, the rows whose bean is a split unit and the empty-list case are split rows. Split rows use the literal 1, which equals TYPE_SPLIT. Because position 0 is
-     * never a level row, position - 1 in the binding below is always a valid index.
+     * Position 0, the rows whose bean is a split unit and the empty-list case are split rows.
+     * Because position 0 is never a level row, position - 1 in the binding below is always a valid
+     * index.
      */
     @Override
     public int getItemViewType(int position) {
         if (position == 0) {
-            return 1;
+            return TYPE_SPLIT;
         }
         if (data.size() <= 0) {
-            return 1;
+            return TYPE_SPLIT;
         }
         if (position >= data.size() || data.get(position).isSpiltUnit()) {
-            return 1;
+            return TYPE_SPLIT;
         }
         return TYPE_LEARN;
     }
@@ -174,7 +175,7 @@ public class LearnAdapter extends BaseListAdapter<LearnBean, RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Anything that is not TYPE_LEARN, including type 1, gets the split layout.
+        // Anything that is not TYPE_LEARN gets the split layout.
         if (viewType == TYPE_LEARN) {
             return new LearnViewHolder(inflater.inflate(R.layout.item_learn, parent, false));
         }
