@@ -65,17 +65,17 @@ public class GradeFile extends JsonFile{
         // Each unit gets size/unitNum questions and the last unit also takes the remainder: 10
         // questions in 3 units give 0-2, 3-5 and 6-9. A unit_num of 0 throws ArithmeticException.
         int len=size/unitNum;
-        int cnt=0,__cnt=0;
+        int end=0,index=0;
         if(unit>=unitNum)
             return null;
         else{
-            __cnt=unit*len;
-            cnt=(unit==unitNum-1)?size:__cnt+len;
+            index=unit*len;
+            end=(unit==unitNum-1)?size:index+len;
         }
         ArrayList<QuestionGenerator> questions=new ArrayList<QuestionGenerator>();
-        while(__cnt<cnt){
-            questions.add(new QuestionGenerator(list.getString(__cnt)).generate(buildQuestion(topic, list.getString(__cnt))));
-            __cnt++;
+        while(index<end){
+            questions.add(new QuestionGenerator(list.getString(index)).generate(buildQuestion(topic, list.getString(index))));
+            index++;
         }
         return questions;
     }
