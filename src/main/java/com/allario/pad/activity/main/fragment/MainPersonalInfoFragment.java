@@ -1,5 +1,6 @@
 package com.allario.pad.activity.main.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -142,9 +143,8 @@ public class MainPersonalInfoFragment extends BasePresenterFragment implements P
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 0 is Activity.RESULT_CANCELED. A cancelled pick, capture or crop
-        // changes nothing.
-        if (resultCode != 0) {
+        // A cancelled pick, capture or crop changes nothing.
+        if (resultCode != Activity.RESULT_CANCELED) {
             String photoFileDirPath = FileUtils.getExternalCacheSubDirPath(
                     getResources().getString(R.string.save_user_photo_path));
             File file = new File(photoFileDirPath);
