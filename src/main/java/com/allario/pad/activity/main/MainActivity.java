@@ -186,10 +186,10 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
     protected void onDestroy() {
         super.onDestroy();
         DialogHelper.release();
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (uploadDialog != null && uploadDialog.isShowing()) {
+            uploadDialog.dismiss();
         }
-        loadingDialog2 = null;
+        uploadDialog = null;
         loadingIv = null;
         loadingLabel = null;
         try {
@@ -431,14 +431,14 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
         });
         // The loading dialog is built once here; updateUploadProgress checks it for null because
         // uploads may start only after this runs.
-        loadingDialog2 = new EmptyDialog(this);
+        uploadDialog = new EmptyDialog(this);
         View convertView = getLayoutInflater().inflate(R.layout.loading_dialog, null);
         loadingIv = (ImageView) convertView.findViewById(R.id.iv_loading);
         loadingLabel = (TextView) convertView.findViewById(R.id.tv_loading_label);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        loadingDialog2.setContentView(convertView, layoutParams);
+        uploadDialog.setContentView(convertView, layoutParams);
     }
 
 
@@ -457,7 +457,7 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
         return fragments;
     }
 
-    private EmptyDialog loadingDialog2;
+    private EmptyDialog uploadDialog;
     private ImageView loadingIv;
     private TextView loadingLabel;
     private Animation loadingAnimation;
@@ -566,8 +566,8 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
     }
 
     private void updateUploadProgress(int toUploadTotal) {
-        if (loadingDialog2 != null && !loadingDialog2.isShowing()) {
-            loadingDialog2.show();
+        if (uploadDialog != null && !uploadDialog.isShowing()) {
+            uploadDialog.show();
         }
         if (loadingIv != null) {
             try {
@@ -585,7 +585,7 @@ public class MainActivity extends BaseAppPresenterActivity implements Permission
             // when no request failed. With nothing to upload, the first call from uploadLocalData
             // already sees 0 == 0, so the dialog opens and closes straight away.
             if (uploadedCount == toUploadTotal) {
-                loadingDialog2.dismiss();
+                uploadDialog.dismiss();
                 if (uploadFailedCount == 0) {
                     showToast(R.string.upload_successfull);
                 } else {
