@@ -20,7 +20,7 @@ public class BaseLoadingActivity extends BaseTitleActivity {
     private FrameLayout contentContainer2;
     private ImageView loadingImage;
     private TextView loadingLabel;
-    private Handler handler2 = new Handler();
+    private Handler loadingHandler = new Handler();
     private Animation loadingAnimation;
 
 
@@ -53,7 +53,7 @@ public class BaseLoadingActivity extends BaseTitleActivity {
             stateAnimator.setOutAnimation(null);
         }
 
-        handler2.removeCallbacksAndMessages(null);
+        loadingHandler.removeCallbacksAndMessages(null);
         if(loadingAnimation!=null)
             loadingAnimation.cancel();
     }
@@ -64,7 +64,7 @@ public class BaseLoadingActivity extends BaseTitleActivity {
         }
         loadingImage.setAnimation(loadingAnimation);
         loadingLabel.setText(title);
-        handler2.postDelayed(new Runnable() {
+        loadingHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadingAnimation.start();
