@@ -37,7 +37,7 @@ public class SlideButton extends View {
 
 	private Paint textPaint;
 	private Paint.FontMetrics fontMetrics;
-	private boolean moved = true;
+	private boolean tapped = true;
 	private int downX;
 	private boolean showText;
 	private int padding = 0;
@@ -163,22 +163,22 @@ public class SlideButton extends View {
 		case MotionEvent.ACTION_MOVE:
 			touchX = (int) event.getX();
 
-			// moved ends up true when the last move stayed within 5 px of the down point, and that
+			// tapped ends up true when the last move stayed within 5 px of the down point, and that
 			// gesture counts as a tap. It is reset to true on ACTION_DOWN, so a gesture with no
 			// move also counts as a tap.
 			if (Math.abs(touchX - downX) > 5) {
 
-				moved = false;
+				tapped = false;
 			} else {
 
-				moved = true;
+				tapped = true;
 			}
 			invalidate();
 			break;
 		case MotionEvent.ACTION_DOWN:
 			touchX = (int) event.getX();
 			downX = (int) event.getX();
-			moved = true;
+			tapped = true;
 			pressed = true;
 			break;
 		case MotionEvent.ACTION_UP:
@@ -188,8 +188,8 @@ public class SlideButton extends View {
 			// on.
 			boolean checkNew = touchX > (currentBackground.getWidth() / 2);
 			// 判断是否触发了开关事件
-			if (moved == false) {
-				// After a drag, the listener fires only on an actual change. A tap (moved true)
+			if (tapped == false) {
+				// After a drag, the listener fires only on an actual change. A tap
 				// always notifies with the flipped state.
 				if (checkNew != checked) {
 					if (toggleListener != null) {
@@ -198,7 +198,7 @@ public class SlideButton extends View {
 					}
 				}
 				checked = checkNew;
-			} else if (moved == true) {
+			} else if (tapped == true) {
 				if (toggleListener != null) {
 					toggleListener.onToggleStateChanged(!checked);
 				}
@@ -213,14 +213,14 @@ public class SlideButton extends View {
 			pressed = false;
 
 			boolean checkOther = touchX > (currentBackground.getWidth() / 2);
-			if (moved == false) {
+			if (tapped == false) {
 				if (checkOther != checked) {
 					if (toggleListener != null) {
 						toggleListener.onToggleStateChanged(checkOther);
 					}
 				}
 				checked = checkOther;
-			} else if (moved == true) {
+			} else if (tapped == true) {
 				if (toggleListener != null) {
 					toggleListener.onToggleStateChanged(!checked);
 				}
