@@ -77,12 +77,11 @@ public class QuestionGenerator {
         result = JSON.parseObject(tmp);
         
         // 将题干中的情绪键替换为对应名称
-        String tmp2 = result.getString("que_title");
+        String title = result.getString("que_title");
         for (Map.Entry<String, String> entry : QuestionConstants.EMOTION_NAMES.entrySet()) {
-            tmp2 = tmp2.replace(entry.getKey(), entry.getValue());
+            title = title.replace(entry.getKey(), entry.getValue());
         }
-        // put works on all Android versions, so the title always gets the emotion names.
-        result.put("que_title" , tmp2);
+        result.put("que_title" , title);
         return this;
     }
 
