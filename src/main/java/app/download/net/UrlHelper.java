@@ -153,9 +153,8 @@ public class UrlHelper {
                 continue;
             }
             // Each char of 128 or above (a surrogate pair counting as one) is encoded separately
-            // as its UTF-8 bytes, so 'é' (U+00E9)
-            // gives C3 A9 and becomes "%C3%A9". Other ASCII, including '%', passes through, so
-            // already-escaped sequences stay as they are.
+            // as its UTF-8 bytes, so 'é' (U+00E9) gives C3 A9 and becomes "%C3%A9". Other ASCII,
+            // including '%', passes through, so already-escaped sequences stay as they are.
             if (ch >= 128) {// non-ASCII char
                 String str=String.valueOf(ch);
                 if (Character.isHighSurrogate(ch) && i + 1 < len && Character.isLowSurrogate(url.charAt(i + 1))) {
