@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's ImageLoader as a caller takes it from the component (J24). */
+/** The app's ImageLoader as a caller takes it from the component. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
 
