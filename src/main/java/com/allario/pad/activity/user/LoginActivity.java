@@ -152,7 +152,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
             }
         }
         dismissDialog();
-        showToast(getString(R.string.third_login_error) + ",2131755221");
+        showToast(getString(R.string.third_login_error) + "," + getString(R.string.user_login_fail_because_of));
     }
 
     @Override
@@ -203,7 +203,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
             }
         }
         dismissDialog();
-        showToast(getString(R.string.third_login_error) + ",2131755221");
+        showToast(getString(R.string.third_login_error) + "," + getString(R.string.user_login_fail_because_of));
     }
 
     @Override
@@ -306,7 +306,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
                 accountApi.login(account, password);
             } else {
                 dismissDialog();
-                showToast(getString(R.string.third_login_error) + ",2131755221");
+                showToast(getString(R.string.third_login_error) + "," + getString(R.string.user_login_fail_because_of));
             }
         }
         else if (requestId == R.string.url_login) {
@@ -346,7 +346,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
             } catch (Exception e) {
                 e.printStackTrace();
                 dismissDialog();
-                showToast(getString(R.string.third_login_error) + ",12131755221");
+                showToast(getString(R.string.third_login_error) + ",1" + getString(R.string.user_login_fail_because_of));
             }
         } else if (requestId == R.string.url_weixin_get_userinfo) {
             try {
@@ -358,7 +358,7 @@ public class LoginActivity extends BasePresenterActivity implements ResponseCall
             } catch (Exception e) {
                 e.printStackTrace();
                 dismissDialog();
-                showToast(getString(R.string.third_login_error) + ",22131755221");
+                showToast(getString(R.string.third_login_error) + ",2" + getString(R.string.user_login_fail_because_of));
             }
         }
     }
