@@ -452,9 +452,10 @@ public class FileUtils {
    */
   public static File getExternalCacheSubDir(String subdir) {
     String status = Environment.getExternalStorageState();
+    File externalCacheDir = EryicheApplication.getInstance().getExternalCacheDir();
 
-    if (status.equals(Environment.MEDIA_MOUNTED) && EryicheApplication.getInstance().getExternalCacheDir() != null) {
-      String path = EryicheApplication.getInstance().getExternalCacheDir().getAbsolutePath() + "/" + subdir;
+    if (status.equals(Environment.MEDIA_MOUNTED) && externalCacheDir != null) {
+      String path = externalCacheDir.getAbsolutePath() + "/" + subdir;
       File file = new File(path);
       if (!file.exists()) {
         file.mkdirs();
@@ -471,9 +472,10 @@ public class FileUtils {
    */
   public static String getExternalCacheSubDirPath(String subdir) {
     String status = Environment.getExternalStorageState();
+    File externalCacheDir = EryicheApplication.getInstance().getExternalCacheDir();
 
-    if (status.equals(Environment.MEDIA_MOUNTED) && EryicheApplication.getInstance().getExternalCacheDir() != null) {
-      String path = EryicheApplication.getInstance().getExternalCacheDir().getAbsolutePath() + "/" + subdir;
+    if (status.equals(Environment.MEDIA_MOUNTED) && externalCacheDir != null) {
+      String path = externalCacheDir.getAbsolutePath() + "/" + subdir;
       File file = new File(path);
       if (!file.exists()) {
         file.mkdirs();
