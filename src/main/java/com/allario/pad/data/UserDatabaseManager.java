@@ -14,10 +14,9 @@ public class UserDatabaseManager extends BaseDao {
         this.database = this.dbHelper.getWritableDatabase();
     }
 
-    // Reports whether this user's database has been opened
-    @Override
-    public Boolean isAvailable() {
-        return this.dbHelper != null && this.database != null;
+    // Deletes this user's database file
+    public Boolean deleteDatabase() {
+        return this.dbHelper != null ? ((UserDatabaseHelper) this.dbHelper).deleteDatabase() : false;
     }
 
     protected UserDatabaseManager() {
