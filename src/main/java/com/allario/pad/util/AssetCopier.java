@@ -33,15 +33,13 @@ public class AssetCopier {
 		File assetFile = new File(assetPath);
 		int i = 0;
 		while(assetFile.exists() && i < 4){
-			if(i < 4){
-				try {
-					System.out.println("Asset copy文件：不存在准备休眠！");
-					Thread.sleep(1000); /*毫秒*/
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				i++;
+			try {
+				System.out.println("Asset copy文件：不存在准备休眠！");
+				Thread.sleep(1000); /*毫秒*/
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
+			i++;
 		}
 
 		String assetRealPath= assetFile.getPath();
