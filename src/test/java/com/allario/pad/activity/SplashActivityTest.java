@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.allario.pad.R;
@@ -107,6 +108,12 @@ public class SplashActivityTest {
         Activity agreement = Robolectric.buildActivity(UserPrivacyAgreementActivity.class, intent).setup().get();
         assertEquals(app.getString(R.string.agreement), ((TextView) agreement.findViewById(R.id.tv_agreement_content)).getText().toString());
         assertFalse(agreement.findViewById(R.id.btn_agreement_agree).isEnabled());
+        // read to the end, then agree returns to the consent screen
+        ScrollView text = agreement.findViewById(R.id.sv_agreement_content);
+        text.scrollTo(0, text.getChildAt(0).getHeight());
+        assertTrue(agreement.findViewById(R.id.btn_agreement_agree).isEnabled());
+        agreement.findViewById(R.id.btn_agreement_agree).performClick();
+        assertTrue(agreement.isFinishing());
     }
 
     @Test

@@ -37,6 +37,13 @@ public class UserPrivacyAgreementActivity extends BaseTitleActivity {
     @Override
     protected void initListeners(Bundle savedInstanceState) {
         super.initListeners(savedInstanceState);
+        // Agree closes the text and returns to the screen that opened it.
+        mAgreeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
     }
 
     @Override
