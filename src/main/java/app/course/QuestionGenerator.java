@@ -6,6 +6,7 @@ import app.quiz.data.QuestionRepository;
 import app.quiz.data.RoleConfig;
 import app.question.model.QuestionConstants;
 import app.question.model.QuestionType2;
+import app.training.model.QuestionEntity;
 import app.util.JsonUtil;
 import app.util.Shuffler;
 
@@ -49,6 +50,8 @@ public class QuestionGenerator {
     // Constructor 2: 用问题ID构造
     public QuestionGenerator(int new_queID) {
         queId = new_queID;
+        // generate looks the template up by code, which the training database's question row holds
+        queName = new QuestionEntity(new_queID).getQueCode();
     }
 
     // 用输入值构造问题（生成随机数）

@@ -5,17 +5,27 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.question.model.QuestionConstants;
+import app.quiz.data.QuestionRepository;
+import app.training.TrainingDatabase;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.HashSet;
 import java.util.Set;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionGeneratorTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static String emotion(JSONArray res, int i) {
         return res.getJSONObject(i).getString("res_url").split("/")[6];
@@ -72,6 +82,20 @@ public class QuestionGeneratorTest {
                     throw new AssertionError(m);
             }
         }
+    }
+
+    @Test
+    public void aQuestionIdFromTheTrainingDatabaseBuildsItsQuestion() throws Exception {
+        TrainingDatabase.labDbUrl = "jdbc:sqlite:" + tmp.newFile("xpc_lab.db").getPath();
+        Class.forName("org.sqlite.JDBC");
+        try (Connection c = DriverManager.getConnection(TrainingDatabase.labDbUrl);
+             Statement s = c.createStatement()) {
+            s.executeUpdate("CREATE TABLE question(_id INTEGER, que_code TEXT)");
+            s.executeUpdate("INSERT INTO question VALUES(7, '001')");
+        }
+        new CourseApi("xxjiaguoele");
+        JSONObject q = new QuestionGenerator(7).generate(QuestionRepository.buildQuestion("asd", 1, 0, "001")).getResult();
+        assertEquals("pic_single_choice", q.getString("que_type"));
     }
 
     @Test
