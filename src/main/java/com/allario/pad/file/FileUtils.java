@@ -115,20 +115,22 @@ public class FileUtils {
             File[] files = src.listFiles();
             for (File file : files) {
                 if (file.isDirectory()) {
+                    File renamed = null;
                     if (file.getName().contains("悲伤")) {
-                        file.renameTo(new File(file.getParentFile().getPath() + "/sad"));
+                        renamed = new File(file.getParentFile().getPath() + "/sad");
                     } else if (file.getName().contains("快乐")) {
-                        file.renameTo(new File(file.getParentFile().getPath() + "/joy"));
+                        renamed = new File(file.getParentFile().getPath() + "/joy");
                     } else if (file.getName().contains("恐惧")) {
-                        file.renameTo(new File(file.getParentFile().getPath() + "/fea"));
+                        renamed = new File(file.getParentFile().getPath() + "/fea");
                     } else if (file.getName().contains("惊讶")) {
-                        file.renameTo(new File(file.getParentFile().getPath() + "/sur"));
+                        renamed = new File(file.getParentFile().getPath() + "/sur");
                     } else if (file.getName().contains("愤怒")) {
-                        file.renameTo(new File(file.getParentFile().getPath() + "/ang"));
+                        renamed = new File(file.getParentFile().getPath() + "/ang");
                     } else if (file.getName().contains("厌恶")) {
-                        file.renameTo(new File(file.getParentFile().getPath() + "/dis"));
+                        renamed = new File(file.getParentFile().getPath() + "/dis");
                     }
-                    renameEmotionDirectory(file);
+                    // Nested folders are reached under the new name, as the old path is gone.
+                    renameEmotionDirectory(renamed != null && file.renameTo(renamed) ? renamed : file);
                 }
             }
         }
