@@ -237,8 +237,8 @@ public class StringUtils {
         } else if (length == 15) {
             pattern = Pattern.compile("^[0-9]{15}$");
         } else {
-            // Lengths 16 and 17 reach this pattern and pass if they are all digits.
-            pattern = Pattern.compile("^[0-9]{1,17}$");
+            // Lengths 16 and 17 are no ID number.
+            return false;
         }
         return pattern.matcher(idCards).matches();
     }
